@@ -1,0 +1,7 @@
+package com.belritro.mobilebargh.Injection
+
+/**
+* Marks a fragment/activity as being injectable.
+*/
+interface Injectable {
+}

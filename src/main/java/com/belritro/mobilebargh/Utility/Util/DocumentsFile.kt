@@ -1,0 +1,83 @@
+package com.belritro.mobilebargh.Utility.Util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.widget.ImageView
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+class DocumentsFile {
+
+    companion object {
+
+        internal lateinit var filePath: File
+
+        @JvmStatic
+        fun saveImage(context: Context, imageName: String, uri: Uri, image_view: ImageView): File? {
+
+            val bitmap: Bitmap
+            val file: File
+            try {
+                bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, uri);
+                // The Andc folder is not created here. If a write fails, it is only logged and the
+                // File is still returned.
+                val direct = File(Environment.getExternalStorageDirectory().toString() + "/Andc")
+                // The same imageName overwrites the earlier file.
+                file = File(direct, "$imageName.jpg")
+            } catch (e: IOException) {
+                e.printStackTrace()
+                return null;
+            }
+
+            try {
+                try {
+                    val fos = FileOutputStream(file)
+                    // Longer side becomes 300 px. For example, 1200x800 gives ratio 1.5, so
+                    // 300x200.
+                    val bitmapResize = getResizedBitmap(bitmap, 300);
+                    bitmapResize.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                    fos.close();
+                    // Only the file is read back below, so the resized bitmap is freed right after
+                    // writing.
+                    bitmapResize.recycle()
+                } catch (e: Exception) {
+                    e.printStackTrace();
+                }
+
+                // The view shows the decoded file, so it reflects exactly what was saved.
+                image_view.setImageBitmap(BitmapFactory.decodeFile(file.toString()));
+
+                return file;
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            return file
+        }
+
+
+        fun getResizedBitmap(image: Bitmap, maxSize: Int): Bitmap {
+            var width = image.getWidth();
+            var height = image.getHeight();
+
+            val bitmapRatio = width.toFloat() / height.toFloat()
+            // A square image (ratio 1) takes the else branch. Smaller images are enlarged too.
+            if (bitmapRatio > 1) {
+                width = maxSize;
+                height = (width / bitmapRatio).toInt();
+            } else {
+                height = maxSize;
+                width = (height * bitmapRatio).toInt();
+            }
+            return Bitmap.createScaledBitmap(image, width, height, true);
+        }
+
+    }
+
+}

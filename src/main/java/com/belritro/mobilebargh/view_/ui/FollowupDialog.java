@@ -1,0 +1,73 @@
+package com.belritro.mobilebargh.view_.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belritro.mobilebargh.R;
+
+/**
+ * FollowupDialog
+ * This class is responsible to show dialog of follow up
+ */
+
+public class FollowupDialog extends DialogFragment {
+    private static final String KEY_FOLLOWUPMESSAGE = "follow_up_message";
+    private static final String KEY_FOLLOwUPCODE = "follow_up_code";
+
+    private View rootView;
+    private String mFollowUpMessage;
+    private String mFollowUpCode;
+    private followUpCallback mListener;
+
+    /**
+     * The host implements this to react to the exit button.
+     */
+    public interface followUpCallback {
+        void onConfirmClickListener();
+    }
+
+    /**
+     * Message, code and listener are held only in fields, so they are set only when the dialog is
+     * built through this factory.
+     */
+    public static FollowupDialog newInstance(followUpCallback mListener , String message, String code) {
+        FollowupDialog dialog = new FollowupDialog();
+        dialog.mFollowUpMessage = message;
+        dialog.mFollowUpCode = code;
+        dialog.mListener = mListener;
+        return dialog;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        initViews();
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
+                .setView(rootView).setCancelable(false).create();
+        // Back and outside touches are disabled; the exit button is the only way out.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    private void initViews() {
+        rootView = LayoutInflater.from(getContext()).inflate(
+                R.layout.dialog_followup_result, null, false);
+
+        TextView tvFollowUpMessage = (TextView) rootView.findViewById(R.id.tx_followup_message);
+        TextView tvFollowUpCode = (TextView) rootView.findViewById(R.id.tx_followup_code);
+        tvFollowUpMessage.setText(mFollowUpMessage);
+        tvFollowUpCode.setText(mFollowUpCode);
+        // The click does not dismiss the dialog itself; closing it is left to the listener.
+        rootView.findViewById(R.id.btn_exit).setOnClickListener(view -> {
+            mListener.onConfirmClickListener();
+        });
+    }
+}
