@@ -1,5 +1,6 @@
 package com.belritro.mobilebargh.helper;
 
+import com.belritro.mobilebargh.service.RetrofitUtil;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
 import com.google.gson.JsonObject;
 
@@ -15,7 +16,7 @@ public class BillHelper {
     }
 
     public void syncBills(String token, JsonObject body){
-        serviceApi.doGetBills(BillUtil.getHeader(token),body);
+        serviceApi.doGetBills(RetrofitUtil.getHeader(token),body);
 
     }
 

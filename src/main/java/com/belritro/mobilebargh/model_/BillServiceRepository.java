@@ -6,7 +6,6 @@ import android.arch.lifecycle.MutableLiveData;
 import com.belritro.mobilebargh.Controllers.SecurityHelper;
 import com.belritro.mobilebargh.Models.BillRecord;
 import com.belritro.mobilebargh.Utility.Util.BillUtility;
-import com.belritro.mobilebargh.helper.BillUtil;
 import com.belritro.mobilebargh.service.RetrofitUtil;
 import com.belritro.mobilebargh.service.model.GetBillData;
 import com.belritro.mobilebargh.service.model.ResultService;
@@ -41,7 +40,7 @@ public class BillServiceRepository {
      */
     public void retrieveBills(String token, String mobileNo) {
 
-        Call<StandardResult> getAllBills = api.doGetBills(BillUtil.getHeader(token),
+        Call<StandardResult> getAllBills = api.doGetBills(RetrofitUtil.getHeader(token),
                 getAllBillsBody(mobileNo));
 
         getAllBills.enqueue(new Callback<StandardResult>() {

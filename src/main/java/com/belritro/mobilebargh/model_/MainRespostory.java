@@ -6,7 +6,7 @@ import android.arch.lifecycle.MutableLiveData;
 import com.belritro.mobilebargh.Controllers.PreferencesHelper;
 import com.belritro.mobilebargh.Controllers.SecurityHelper;
 import com.belritro.mobilebargh.Models.BillRecord;
-import com.belritro.mobilebargh.helper.BillUtil;
+import com.belritro.mobilebargh.service.RetrofitUtil;
 import com.belritro.mobilebargh.service.model.AuthenticateResultService;
 import com.belritro.mobilebargh.service.model.StandardResult;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
@@ -55,7 +55,7 @@ public class MainRespostory {
      * error, goes to error and saves nothing.
      */
     public void addBill(String billIdentifier){
-        Call<StandardResult> call=api.doAddBill(BillUtil.getHeader(token),getAddBillBody(billIdentifier));
+        Call<StandardResult> call=api.doAddBill(RetrofitUtil.getHeader(token),getAddBillBody(billIdentifier));
         call.enqueue(new Callback<StandardResult>() {
             @Override
             public void onResponse(Call<StandardResult> call, Response<StandardResult> response) {

@@ -1,6 +1,7 @@
 package com.belritro.mobilebargh.Injection.Component
 
 import android.app.Application
+import com.belritro.mobilebargh.Controllers.ApplicationController
 import com.belritro.mobilebargh.Injection.Modules.ActivityBuilder
 import com.belritro.mobilebargh.Injection.Modules.AppModule
 import dagger.BindsInstance
@@ -30,4 +31,6 @@ interface AppComponent {
 
         fun build() : AppComponent
     }
+
+    fun inject(application: ApplicationController)
 }
