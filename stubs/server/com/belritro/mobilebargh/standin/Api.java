@@ -557,31 +557,31 @@ final class Api {
         return ok("پرداخت ثبت شد");
     }
 
-    /** Body {"Bills":[{BillId, Title, SendPrint, SendPush}]}: the customer's whole list and settings. */
+    /** Body {"ACUserBillTblList":[{BillID, BillTitle, ShouldPrint, ShouldPush}]} (BillRecord.toJSON): the customer's whole list and settings. */
     private Res syncBills(Req r, List<String> v) {
         Customer c = user(r, false);
-        JsonArray entries = array(r.obj(), "Bills");
+        JsonArray entries = array(r.obj(), "ACUserBillTblList");
         if (entries == null) throw new Fail(400, "فهرست قبوض ارسال نشده است");
         for (JsonElement e : entries) {
             try {
-                bill(get(e.getAsJsonObject(), "BillId"));
+                bill(get(e.getAsJsonObject(), "BillID"));
             } catch (Fail f) {
-                throw new Fail(f.code, f.getMessage() + ": " + get(e.getAsJsonObject(), "BillId"));
+                throw new Fail(f.code, f.getMessage() + ": " + get(e.getAsJsonObject(), "BillID"));
             }
         }
         Map<String, Link> list = new LinkedHashMap<>();
         for (JsonElement e : entries) {
             JsonObject o = e.getAsJsonObject();
-            String id = Store.billId(get(o, "BillId"));
+            String id = Store.billId(get(o, "BillID"));
             Link old = c.bills.get(id), l = new Link();
             if (old != null) {
                 l.title = old.title;
                 l.viaSms = old.viaSms;
                 l.viaEmail = old.viaEmail;
             }
-            if (get(o, "Title") != null) l.title = get(o, "Title");
-            l.viaPrint = flag(get(o, "SendPrint"), old != null && old.viaPrint);
-            l.viaApp = flag(get(o, "SendPush"), old == null || old.viaApp);
+            if (get(o, "BillTitle") != null) l.title = get(o, "BillTitle");
+            l.viaPrint = flag(get(o, "ShouldPrint"), old != null && old.viaPrint);
+            l.viaApp = flag(get(o, "ShouldPush"), old == null || old.viaApp);
             list.put(id, l);
         }
         c.bills.clear();
