@@ -1,6 +1,8 @@
 package com.belritro.mobilebargh.repository.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Field names are the JSON keys for each error entry.
+ * Field names (or their @SerializedName) are the JSON keys for each error entry.
  */
-data class ErrorData(var ErrorCode:Int,var ErrorMsg:String)
+data class ErrorData(@SerializedName("ErrorCode") var errorCode:Int,var ErrorMsg:String)

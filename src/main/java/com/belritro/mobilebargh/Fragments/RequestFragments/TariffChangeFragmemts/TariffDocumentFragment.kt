@@ -64,12 +64,12 @@ class TariffDocumentFragment : BaseFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         mListener = activity as IRequestTariff
         mViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(TariffVm::class.java)
-        mBillId = mViewModel.getGetBillId()
+        mBillId = mViewModel.getBillId
         personalDocumentInfo = PersonalDocumentInfo()
         mCode = "15" // TariffChange Code
         setCode()
 
-        mViewModel.getCheckTariffStat().observe(this, Observer{
+        mViewModel.checkTariffStat.observe(this, Observer{
             when(it) {
                 ServerStatus.SENT -> {
                     view!!.findViewById<AVLoadingIndicatorView>(R.id.progress_send_document).hide()
@@ -80,6 +80,7 @@ class TariffDocumentFragment : BaseFragment(), View.OnClickListener {
                     view!!.findViewById<AVLoadingIndicatorView>(R.id.progress_send_document).hide()
                     ResponseStatusDialog(activity).showFail()
                 }
+                else -> {}
             }
         })
     }

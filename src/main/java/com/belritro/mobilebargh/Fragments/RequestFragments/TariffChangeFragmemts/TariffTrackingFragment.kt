@@ -51,7 +51,7 @@ class TariffTrackingFragment : BaseFragment() {
         })
 
         // A null value is ignored, so the field keeps showing the last reference code.
-        mViewModel.getTariffResponseData().observe(this,object : Observer<ResponseData>{
+        mViewModel.tariffResponseData.observe(this,object : Observer<ResponseData>{
             override fun onChanged(t: ResponseData?) {
                 if (t != null)
                     view.findViewById<TextView>(R.id.number_follow_up).text = t.REF_CODE

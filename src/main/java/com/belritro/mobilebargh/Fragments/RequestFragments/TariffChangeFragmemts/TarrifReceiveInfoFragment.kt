@@ -44,7 +44,7 @@ class TarrifReceiveInfoFragment : BaseFragment(), View.OnClickListener {
         // Observed with the fragment as owner, so callbacks arrive only while it is started, when
         // view is non-null. A status the shared view model already holds is delivered again when
         // this fragment starts.
-        mViewModel.getCheckTariffStat().observe(this, object : Observer<ServerStatus>{
+        mViewModel.checkTariffStat.observe(this, object : Observer<ServerStatus>{
             override fun onChanged(t: ServerStatus?) {
                 if (t == ServerStatus.RECEIVE) {
                     view!!.findViewById<AVLoadingIndicatorView>(R.id.progress_receive_info).hide()
