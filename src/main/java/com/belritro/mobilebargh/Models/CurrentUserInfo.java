@@ -1,0 +1,8 @@
+package com.belritro.mobilebargh.Models;
+
+/**
+ * The present owner's data in a name-change request, handed between its steps through
+ * IRequestChangeListener; no step fills it yet.
+ */
+public class CurrentUserInfo {
+}
