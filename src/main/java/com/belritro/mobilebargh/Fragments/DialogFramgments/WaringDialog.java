@@ -2509,7 +2509,7 @@ public class WaringDialog {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView = inflater.inflate(R.layout.dialog_plus_minus, null, false);
+        View dialogView = inflater.inflate(R.layout.dialog_help_info, null, false);
         // Forces right-to-left layout regardless of the device locale.
         dialogView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         General.FontSize(context, dialogView, "IRANSans(FaNum)_Medium.ttf");
@@ -2542,8 +2542,8 @@ public class WaringDialog {
     }
 
     /**
-     * Same as displayHelpMsg, using the help layout. The three document guidance texts are filled
-     * from string resources.
+     * Same as displayHelpMsg, without forcing right-to-left. The three document guidance texts
+     * are filled from string resources.
      */
     public static void displayHelpMsgDoc(Context context, String title, String content, boolean document) {
 
