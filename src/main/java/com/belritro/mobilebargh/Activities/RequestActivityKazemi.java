@@ -10,13 +10,27 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.belritro.mobilebargh.Fragments.RequestChangeName.DocumentFragment;
+import com.belritro.mobilebargh.Fragments.RequestChangeName.IRequestChangeListener;
+import com.belritro.mobilebargh.Models.CurrentUserInfo;
+import com.belritro.mobilebargh.Models.NewUserInfo;
+import com.belritro.mobilebargh.Models.PersonalDocumentInfo;
 import com.belritro.mobilebargh.R;
 
-public class RequestActivityKazemi extends AppCompatActivity {
+/**
+ * Host of the name-change request: its content frame shows the step fragments of
+ * Fragments/RequestChangeName, which reach it as their IRequestChangeListener and hand their data
+ * to it. The documents step is the one step there is, so next after it ends the request screen.
+ */
+public class RequestActivityKazemi extends AppCompatActivity implements IRequestChangeListener {
 
     Toolbar toolbar;
     Button nextBtn, backBtn;
     FrameLayout frameLayout;
+    private CurrentUserInfo currentUserInfo;
+    private NewUserInfo newUserInfo;
+    private PersonalDocumentInfo personalDocumentInfo;
+    private String followUpCode;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -31,6 +45,24 @@ public class RequestActivityKazemi extends AppCompatActivity {
         // so it must lie within that array's length.
         setToollbarTitle(getIntent().getIntExtra("position",0));
 
+        nextBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ListenerButtonNextClicked();
+            }
+        });
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ListenerButtonBackClicked();
+            }
+        });
+        // on a re-creation the fragment manager restores the shown step itself
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.request_content_kazemi, DocumentFragment.newInstance())
+                    .commit();
+        }
     }
 
     @SuppressLint("NewApi")
@@ -47,5 +79,57 @@ public class RequestActivityKazemi extends AppCompatActivity {
 
         String[] stringArray = getResources().getStringArray(R.array.after_sale_list);
         toolbar.setTitle(stringArray[position]);
+    }
+
+    @Override
+    public void ListenerButtonNextClicked() {
+        // the documents are the last step: the request screen is done
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void ListenerButtonBackClicked() {
+        finish();
+    }
+
+    @Override
+    public String getFollowUpCode() {
+        return followUpCode;
+    }
+
+    @Override
+    public CurrentUserInfo getCurrentUserInfo() {
+        return currentUserInfo;
+    }
+
+    @Override
+    public NewUserInfo getNewUserInfo() {
+        return newUserInfo;
+    }
+
+    @Override
+    public PersonalDocumentInfo getPersonalDocumentInfo() {
+        return personalDocumentInfo;
+    }
+
+    @Override
+    public void setCurrentUserInfo(CurrentUserInfo currentUserInfo) {
+        this.currentUserInfo = currentUserInfo;
+    }
+
+    @Override
+    public void setNewUserInfo(NewUserInfo newUserInfo) {
+        this.newUserInfo = newUserInfo;
+    }
+
+    @Override
+    public void setFollowUpCode(String s) {
+        this.followUpCode = s;
+    }
+
+    @Override
+    public void setPersonalDocumentInfo(PersonalDocumentInfo personalDocumentInfo) {
+        this.personalDocumentInfo = personalDocumentInfo;
     }
 }

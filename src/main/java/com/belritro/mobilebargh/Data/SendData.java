@@ -119,8 +119,8 @@ public class SendData {
                 b2uApi.birth_date = null;
             }
 
-            if (!preferences.getString("انشعاب جدید", "").equals("") && !preferences.getString("انشعاب جدید", "").equals(" ")) {
-                b2uApi.issue_place = preferences.getString("انشعاب جدید", "");
+            if (!preferences.getString("Sodor", "").equals("") && !preferences.getString("Sodor", "").equals(" ")) {
+                b2uApi.issue_place = preferences.getString("Sodor", "");
 
             } else {
                 b2uApi.issue_place = null;

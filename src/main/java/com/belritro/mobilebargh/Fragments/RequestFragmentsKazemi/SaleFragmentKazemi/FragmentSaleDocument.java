@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import com.belritro.mobilebargh.R;
 
 /**
- * Preferences are read from the "bill_id" file under the key "Bill_Id"; both names are
- * case-sensitive and must match what the writer used.
+ * Preferences are read from the "bill_id" file under the key "bill_identifier", the key
+ * FragmentGetBillIdDataKazemi writes the fetched bill id under.
  */
 public class FragmentSaleDocument extends Fragment {
     View rootView;
@@ -30,7 +30,7 @@ public class FragmentSaleDocument extends Fragment {
         SharedPreferences.Editor editor = pref.edit();
         // The default "1" means a missing key never counts as empty; only a stored empty string
         // matches.
-        if(pref.getString("Bill_Id","1").equals(""))
+        if(pref.getString("bill_identifier","1").equals(""))
         {
 
         }
