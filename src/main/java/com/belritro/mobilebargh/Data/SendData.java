@@ -16,6 +16,7 @@ import com.belritro.mobilebargh.Models.ChangBranchPowerModel;
 import com.belritro.mobilebargh.Models.ChangeNameModel;
 import com.belritro.mobilebargh.Models.ChangeServiceModel;
 import com.belritro.mobilebargh.Models.Documents;
+import com.belritro.mobilebargh.Models.EditBranchModel;
 import com.belritro.mobilebargh.Models.NewBranchDataModel;
 import com.belritro.mobilebargh.Models.RequestList;
 import com.google.gson.Gson;
@@ -365,9 +366,9 @@ public class SendData {
                 break;
 
             case 20:
-                // Cases 20 to 24 and 26 read ChangeServiceModel. They send "0" for action type,
-                // amper, phase and demand. Only the bill id and order_detail_type come from the
-                // stored object.
+                // Cases 20 to 23 read ChangeServiceModel and case 24 EditBranchModel. They send "0"
+                // for action type, amper, phase and demand. Only the bill id and order_detail_type
+                // come from the stored object.
                 ArrayList<RequestList> stringArrayList_15 = new ArrayList<>();
 //Adding a new array and create a valid json array to make gson proper should work
                 dynamic_ob_str = "[" + preferences.getString("json", "") + "]";
@@ -466,13 +467,13 @@ public class SendData {
                 try {
                     JSONArray dynamic_json_array = new JSONArray(dynamic_ob_str);
                     for (int i = 0; i < dynamic_json_array.length(); i++) {
-                        ChangeServiceModel request = new Gson().fromJson(dynamic_json_array.get(i).toString(), ChangeServiceModel.class);
+                        EditBranchModel request = new Gson().fromJson(dynamic_json_array.get(i).toString(), EditBranchModel.class);
                         RequestList reqByTypeApi = new RequestList();
                         reqByTypeApi.action_type = "0";
                         reqByTypeApi.amper = "0";
                         reqByTypeApi.phase = "0";
                         reqByTypeApi.contract_demand = "0";
-                        reqByTypeApi.from_bill_identifier = request.BillId;
+                        reqByTypeApi.from_bill_identifier = request.billId;
                         reqByTypeApi.order_detail_type = request.order_detail_type;
                         reqByTypeApi.qty_no = "1";
                         stringArrayList_19.add(reqByTypeApi);
@@ -489,7 +490,7 @@ public class SendData {
                 try {
                     JSONArray dynamic_json_array = new JSONArray(dynamic_ob_str);
                     for (int i = 0; i < dynamic_json_array.length(); i++) {
-                        // Case 25 alone reads ChangeNameModel, whose bill id field is bill_id
+                        // Cases 25 and 26 read ChangeNameModel, whose bill id field is bill_id
                         // rather than BillId.
                         ChangeNameModel request = new Gson().fromJson(dynamic_json_array.get(i).toString(), ChangeNameModel.class);
                         RequestList reqByTypeApi = new RequestList();
@@ -514,13 +515,13 @@ public class SendData {
                 try {
                     JSONArray dynamic_json_array = new JSONArray(dynamic_ob_str);
                     for (int i = 0; i < dynamic_json_array.length(); i++) {
-                        ChangeServiceModel request = new Gson().fromJson(dynamic_json_array.get(i).toString(), ChangeServiceModel.class);
+                        ChangeNameModel request = new Gson().fromJson(dynamic_json_array.get(i).toString(), ChangeNameModel.class);
                         RequestList reqByTypeApi = new RequestList();
                         reqByTypeApi.action_type = "0";
                         reqByTypeApi.amper = "0";
                         reqByTypeApi.phase = "0";
                         reqByTypeApi.contract_demand = "0";
-                        reqByTypeApi.from_bill_identifier = request.BillId;
+                        reqByTypeApi.from_bill_identifier = request.bill_id;
                         reqByTypeApi.order_detail_type = request.order_detail_type;
                         reqByTypeApi.qty_no = "1";
                         stringArrayList_21.add(reqByTypeApi);
