@@ -19,6 +19,7 @@ import com.belritro.mobilebargh.Activities.EnquiryActivity;
 import com.belritro.mobilebargh.Activities.FragmentActivity;
 import com.belritro.mobilebargh.Activities.InvoiceActivity;
 import com.belritro.mobilebargh.Activities.RequestActivity;
+import com.belritro.mobilebargh.Activities.RequestActivityKazemi;
 import com.belritro.mobilebargh.Activities.SaleActivity;
 import com.belritro.mobilebargh.Activities.SaleActivityKazemi;
 import com.belritro.mobilebargh.Activities.TarrifActivity;
@@ -42,9 +43,10 @@ public class RequestSubCategoryFragment extends DialogFragment implements Adapte
      */
     private static final String[] SALE_SERVICES = {null, "10", "11", "12", "13"};
     /**
-     * Positions 0-5 open RequestActivity with the same position; the others the wizard.
+     * Positions 0-5 open RequestActivity with the same position, 6-8 the wizard, 9 the name-change
+     * documents (RequestActivityKazemi).
      */
-    private static final String[] AFTER_SALE_SERVICES = {null, null, null, null, null, null, "25", "26", "27"};
+    private static final String[] AFTER_SALE_SERVICES = {null, null, null, null, null, null, "25", "26", "27", null};
     /**
      * Positions 0-3 open InvoiceActivity, 4 TarrifActivity, 5 EnquiryActivity; the others the
      * wizard.
@@ -115,7 +117,9 @@ public class RequestSubCategoryFragment extends DialogFragment implements Adapte
                 startWizard(SALE_SERVICES[position], WIZARD_SALE_LIST, position);
             }
         } else if (ListCategoryFragment.SALE_SERVICE_CATEGORY_TAG.equals(mCategory)) {
-            if (AFTER_SALE_SERVICES[position] == null) {
+            if (position == 9) {
+                startRequest(RequestActivityKazemi.class, position);
+            } else if (AFTER_SALE_SERVICES[position] == null) {
                 startRequest(RequestActivity.class, position);
             } else {
                 startWizard(AFTER_SALE_SERVICES[position], WIZARD_AFTER_SALE_LIST, position);
