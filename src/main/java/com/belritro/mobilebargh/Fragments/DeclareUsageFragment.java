@@ -167,7 +167,7 @@ public class DeclareUsageFragment extends Fragment implements
                     // The request is sent only when the date checks pass; checkDateRange shows its
                     // own message when they fail.
                     if(checkDateRange(billid,date))
-                        new DeclareUsage(DeclareUsageFragment.this, billid, usage,friday,reactive,peak,low,date).execute();
+                        new DeclareUsage(DeclareUsageFragment.this, billid, usage,peak,low,friday,reactive,date).execute();
                 }
 
         });
@@ -206,7 +206,7 @@ public class DeclareUsageFragment extends Fragment implements
         }
 
         // Sorted descending, so the first row is the latest reading for this bill.
-        ArrayList<UsageHistoryRecord> hisotryVector = (ArrayList) UsageHistoryRecord.find(UsageHistoryRecord.class, "BILL_IDENTIFIER = ?  ORDER BY #code983181627493 DESC",BillId);
+        ArrayList<UsageHistoryRecord> hisotryVector = (ArrayList) UsageHistoryRecord.find(UsageHistoryRecord.class, "BILLIDENTIFIER = ?  ORDER BY #code983181627493 DESC",BillId);
         // Reset on every call, so a reading from a previously checked bill is never reused.
         mLastRead = null;
         if (hisotryVector.size() > 0) {
