@@ -1,14 +1,22 @@
 package com.belritro.mobilebargh.Controllers;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.belritro.mobilebargh.Injection.Component.DaggerAppComponent;
 import com.belritro.mobilebargh.R;
+import com.belritro.mobilebargh.Services.AlarmManagerHelper;
 import com.belritro.mobilebargh.di.components.DaggerMobileBarghComponent;
 import com.belritro.mobilebargh.di.components.MobileBarghComponent;
 import com.belritro.mobilebargh.di.modules.AppModule;
 import com.orm.SugarContext;
 
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
@@ -16,11 +24,14 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  * Java screens, Injection's AppComponent for the dagger-android Kotlin screens), the Sugar ORM
  * database, the default font and the daily payment reminder.
  */
-public class ApplicationController extends Application {
+public class ApplicationController extends Application implements HasActivityInjector {
 
     private static ApplicationController instance;
 
     private MobileBarghComponent appComponent;
+
+    @Inject
+    DispatchingAndroidInjector<Activity> activityInjector;
 
     @Override
     public void onCreate() {
@@ -31,6 +42,8 @@ public class ApplicationController extends Application {
                 .setDefaultFontPath("fonts/IRANSans(FaNum).ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build());
+        DaggerAppComponent.builder().application(this).build().inject(this);
+        AlarmManagerHelper.registerWithAlarmManager(this);
     }
 
     @Override
@@ -51,5 +64,10 @@ public class ApplicationController extends Application {
         if (appComponent == null)
             appComponent = DaggerMobileBarghComponent.builder().appModule(new AppModule(this)).build();
         return appComponent;
+    }
+
+    @Override
+    public AndroidInjector<Activity> activityInjector() {
+        return activityInjector;
     }
 }
