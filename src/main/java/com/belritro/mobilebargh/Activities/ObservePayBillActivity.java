@@ -218,7 +218,7 @@ public class ObservePayBillActivity extends AppCompatActivity {
     }
 
     public void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -232,7 +232,7 @@ public class ObservePayBillActivity extends AppCompatActivity {
             myIntent.putExtra("typeBlackout", DeclareBlackoutFragment.typeBlackout.consumer.getId());
             // The selected bill and the owner checkbox are passed on, so the opened fragment works
             // on the bill shown here.
-            myIntent.putExtra("billId", (String) spinnerBillId.getSelectedItem());
+            myIntent.putExtra("billId", mBillId);
             myIntent.putExtra("isOwner", binding.chbIsOwner.isChecked());
             startActivity(myIntent);
 
@@ -240,7 +240,7 @@ public class ObservePayBillActivity extends AppCompatActivity {
             Intent myIntent = new Intent(this, FragmentActivity.class);
             myIntent.putExtra("extra_fragment_type", R.id.send_report);
             myIntent.putExtra("typeReport", SendReportFragment.ReportType.problem);
-            myIntent.putExtra("billId", (String) spinnerBillId.getSelectedItem());
+            myIntent.putExtra("billId", mBillId);
             myIntent.putExtra("isOwner", binding.chbIsOwner.isChecked());
             startActivity(myIntent);
 
