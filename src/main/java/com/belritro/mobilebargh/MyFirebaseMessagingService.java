@@ -11,8 +11,16 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.belritro.mobilebargh.Controllers.ApplicationController;
+import com.belritro.mobilebargh.Controllers.PreferencesHelper;
+import com.belritro.mobilebargh.Controllers.SecurityHelper;
+import com.belritro.mobilebargh.model_.AuthServiceRepository;
+import com.belritro.mobilebargh.service.RetrofitUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 /**
  * Handles Firebase Cloud Messaging callbacks. It logs each message and posts a system notification
@@ -20,6 +28,10 @@ import com.google.firebase.messaging.RemoteMessage;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "!Test!";
+    /**
+     * Preference holding the last push token, sent with the sign-in (IntroActivity).
+     */
+    public static final String KEY_DEVICE_TOKEN = "deviceToken";
 
     /**
      * Called when message is received
@@ -75,6 +87,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // for a tap to open anything.
         Intent intent = new Intent(actionName);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The data payload (e.g. billId, read by NewMainActivity) goes with the tap.
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet())
+            intent.putExtra(entry.getKey(), entry.getValue());
         // Request code 0 and notification id 0 are fixed, so each new message replaces the
         // previous notification. FLAG_ONE_SHOT lets its intent fire only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
@@ -113,6 +128,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
+        PreferencesHelper.save(KEY_DEVICE_TOKEN, token);
+        // Signed out, the token goes with the next sign-in.
+        if (!SecurityHelper.isTokenValid())
+            return;
+        JsonObject body = new JsonObject();
+        body.addProperty("MobileNo", PreferencesHelper.load(PreferencesHelper.KEY_CELLPHONE));
+        body.addProperty("DeviceToken", token);
+        new AuthServiceRepository(ApplicationController.get(this).getAppComponent().getMobileBarghRetServiceApi())
+                .sendRegisterDataToFCM(RetrofitUtil.getHeader(SecurityHelper.getToken()), body);
     }
 
 }
