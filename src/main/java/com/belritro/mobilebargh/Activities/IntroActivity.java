@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belritro.mobilebargh.Controllers.ApplicationController;
+import com.belritro.mobilebargh.Controllers.BillCollection;
 import com.belritro.mobilebargh.Controllers.PreferencesHelper;
 import com.belritro.mobilebargh.Controllers.SecurityHelper;
-import com.belritro.mobilebargh.Models.BillRecord;
 import com.belritro.mobilebargh.MyFirebaseMessagingService;
 import com.belritro.mobilebargh.R;
 import com.belritro.mobilebargh.model_.ErrorHandler;
@@ -163,8 +163,12 @@ public class IntroActivity extends AppCompatActivity {
         authenticationVM.getBillsService();
     }
 
+    /**
+     * The synced BillRecords replace the bills the app holds.
+     */
     private void onBillsSynced(String message) {
-        mBillIdCount = (int) BillRecord.count(BillRecord.class);
+        BillCollection.get(this).notifyDataSetChanged();
+        mBillIdCount = BillCollection.get(this).getBills().size();
         registerDeviceToken();
     }
 
