@@ -1,0 +1,73 @@
+package com.belritro.mobilebargh.Utility.Cell;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belritro.mobilebargh.R;
+
+/**
+ * One-line settings row: the text at the start side and its current value at the end side.
+ */
+public class TextSettingsCell extends FrameLayout {
+
+    private TextView textView;
+    private TextView valueTextView;
+    private boolean needDivider;
+    private final Paint dividerPaint = new Paint();
+
+    public TextSettingsCell(Context context) {
+        super(context);
+        float density = getResources().getDisplayMetrics().density;
+        setBackgroundResource(R.drawable.list_selector);
+        setWillNotDraw(false);
+        dividerPaint.setColor(0xffd9d9d9);
+        dividerPaint.setStrokeWidth(1);
+
+        textView = new TextView(context);
+        textView.setTextColor(0xff212121);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        textView.setSingleLine(true);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.TOP);
+        textParams.setMarginStart((int) (17 * density));
+        addView(textView, textParams);
+
+        valueTextView = new TextView(context);
+        valueTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
+        valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        valueTextView.setSingleLine(true);
+        valueTextView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        LayoutParams valueParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.TOP);
+        valueParams.setMarginEnd((int) (17 * density));
+        addView(valueTextView, valueParams);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (48 * getResources().getDisplayMetrics().density) + (needDivider ? 1 : 0);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    public void setTextAndValue(String text, String value, boolean divider) {
+        textView.setText(text);
+        valueTextView.setText(value);
+        needDivider = divider;
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (needDivider) {
+            float inset = 17 * getResources().getDisplayMetrics().density;
+            canvas.drawLine(inset, getHeight() - 1, getWidth() - inset, getHeight() - 1, dividerPaint);
+        }
+    }
+}
