@@ -106,6 +106,7 @@ public final class StandIn {
         String classPath = location(StandInServer.class) + File.pathSeparator + location(Gson.class);
         List<String> command = Arrays.asList(java, "-Djava.awt.headless=true",
                 "-Dstandin.keystore=" + required("standin.keystore"), "-Dstandin.data=" + required("standin.data"),
+                "-Dstandin.address=" + System.getProperty("standin.address", "127.0.0.1"),
                 "-cp", classPath, StandInServer.class.getName());
         process = new ProcessBuilder(command).redirectErrorStream(true).start();
         control = process.getOutputStream();

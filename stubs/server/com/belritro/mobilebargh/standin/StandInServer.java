@@ -41,7 +41,7 @@ import javax.net.ssl.SSLContext;
  * of www.aparat.com. It is not part of the app; tests start it (src/test/.../StandIn) as a JVM
  * process of its own.
  *
- * <p>One HTTPS server on 127.0.0.1:443 with the JDK's SunJSSE and the key the build made
+ * <p>One HTTPS server on 127.0.0.1:443 (-Dstandin.address: another loopback address) with the JDK's SunJSSE and the key the build made
  * (-Dstandin.keystore, buildtools/AndroidPrep); the app's JVM reaches it by its hosts file and
  * trust store. It dispatches on host + path (Api), keeps its state in memory (Store), seeded from
  * -Dstandin.data (stubs/server/standin-data.json), and draws the bill images it returns
@@ -72,12 +72,13 @@ public final class StandInServer {
         SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        String address = System.getProperty("standin.address", "127.0.0.1");
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(address, port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ctx));
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> serve(api, store, exchange));
         server.start();
-        log("listening on https://127.0.0.1:" + port + " (data " + System.getProperty("standin.data") + ")");
+        log("listening on https://" + address + ":" + port + " (data " + System.getProperty("standin.data") + ")");
 
         if ("ignore".equals(System.getProperty("standin.stdin"))) return;   // serve until killed
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
