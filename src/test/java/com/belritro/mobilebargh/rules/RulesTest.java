@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.belritro.mobilebargh.Models.CustomError;
+import com.belritro.mobilebargh.R;
 import com.belritro.mobilebargh.TestSupport;
 import com.belritro.mobilebargh.Utility.BillAPI.Shenase;
 import com.belritro.mobilebargh.Utility.ConvertorNumberToPersian;
@@ -66,6 +67,17 @@ public class RulesTest {
         assertEquals(2, errors.size());
         assertEquals(200, errors.get(0).mCode);
         assertEquals("قبض یافت نشد", errors.get(1).mMsg);
+    }
+
+    @Test
+    public void idsTheCodeWritesAsNumbersAreTheLayoutsIds() {
+        assertEquals(2131362120, R.id.declare_usage_low_input);
+        assertEquals(2131362637, R.id.progress_send_data);
+        assertEquals(2131361878, R.id.back_btn);
+        assertEquals(2131362481, R.id.next_btn);
+        assertEquals(2131362922, R.id.tv_error_date);
+        assertEquals(2131362930, R.id.tv_error_usage_avr);
+        assertEquals(com.android.databinding.library.R.id.dataBinding, R.id.dataBinding);
     }
 
     @Test
