@@ -489,8 +489,18 @@ final class Api {
         JsonArray list = new JsonArray();
         for (Store.Payment p : payments)
             list.add(obj("bill_identifier", b.billId, "payment_date", p.date, "payment_amt", p.amount, "bank_code", p.bank,
-                    "ref_code", p.ref, "chanel_type", p.channel));
+                    "ref_code", p.ref, "chanel_type", channelCode(p.channel)));
         return ok("OK", "data", list);
+    }
+
+    /** A payment channel as the code the app's payment list reads (Adapter/BillingHistoryAdapter). */
+    static String channelCode(String channel) {
+        switch (channel) {
+            case "خودپرداز": return "2";
+            case "شعبه": return "3";
+            case "اینترنت": case "موبایل": case "MPL": return "59";   // paid over the internet
+            default: return "0";
+        }
     }
 
     /** Body {BILL_IDENTIFIER, MobileNo} -> Models/UsageHistoryModel per period, oldest first, Gregorian dates. */

@@ -101,7 +101,7 @@ public class BillRepository {
 
         // Flags travel as strings: a stored true becomes "true" and false becomes "false".
         billData.viasms = String.valueOf(billRecord.mShouldSMS);
-        billData.viaemail = String.valueOf(billRecord.mShouldPush);
+        billData.viaapp = String.valueOf(billRecord.mShouldPush);
         billData.viaprint = String.valueOf(billRecord.mShouldPrint);
 
         return billData;
