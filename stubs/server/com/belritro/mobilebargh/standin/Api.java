@@ -471,11 +471,12 @@ final class Api {
         return Res.json(200, o);
     }
 
-    /** Body {BILL_IDENTIFIER, MobileNo} -> service/model/ResultService: the bill's image (JPEG, base64). */
+    /** Body {BILL_IDENTIFIER, MobileNo} -> service/model/ResultService: the bill's image (JPEG or PDF, as the bill's document says; base64). */
     private Res lastBillDocument(Req r, List<String> v) throws Exception {
         user(r, false);
         Bill b = issuedBill(r.p("BILL_IDENTIFIER"));
-        return ok("OK", "data", obj("document", Base64.getEncoder().encodeToString(BillImage.jpeg(store, b)), "ext", ".jpg",
+        boolean pdf = "pdf".equals(b.document);
+        return ok("OK", "data", obj("document", Base64.getEncoder().encodeToString(pdf ? BillImage.pdf(store, b) : BillImage.jpeg(store, b)), "ext", pdf ? ".pdf" : ".jpg",
                 "payment_dead_line", Store.iso(Store.deadline(store.last(b))), "payment_identifier", store.paymentId(b),
                 "bill_identifier", b.billId));
     }

@@ -7,7 +7,10 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.IIOImage;
@@ -17,7 +20,7 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 
 /**
- * Server stand-in (test scope, see StandInServer): draws the pictures it returns: a bill (JPEG for GetLastBillDocument, grey TIFF for
+ * Server stand-in (test scope, see StandInServer): draws the pictures it returns: a bill (JPEG or PDF for GetLastBillDocument, grey TIFF for
  * IssueCopyBill) from the bill's data, and a video poster. Needs -Djava.awt.headless=true.
  */
 final class BillImage {
@@ -25,6 +28,40 @@ final class BillImage {
 
     static byte[] jpeg(Store store, Store.Bill b) throws IOException {
         return encode(draw(store, b), "jpg");
+    }
+
+    /** A one-page PDF showing the bill's JPEG (an image XObject with DCTDecode). */
+    static byte[] pdf(Store store, Store.Bill b) throws IOException {
+        byte[] jpeg = jpeg(store, b);
+        String content = "q " + W + " 0 0 " + H + " 0 0 cm /Im1 Do Q";
+        Object[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + W + " " + H + "] /Resources << /XObject << /Im1 4 0 R >> >> /Contents 5 0 R >>",
+                jpeg,
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream"};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        List<Integer> offsets = new ArrayList<>();
+        out.write("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.size());
+            out.write(((i + 1) + " 0 obj\n").getBytes(StandardCharsets.ISO_8859_1));
+            if (objects[i] instanceof byte[]) {
+                out.write(("<< /Type /XObject /Subtype /Image /Width " + W + " /Height " + H + " /ColorSpace /DeviceRGB /BitsPerComponent 8"
+                        + " /Filter /DCTDecode /Length " + jpeg.length + " >>\nstream\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(jpeg);
+                out.write("\nendstream".getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                out.write(((String) objects[i]).getBytes(StandardCharsets.ISO_8859_1));
+            }
+            out.write("\nendobj\n".getBytes(StandardCharsets.ISO_8859_1));
+        }
+        int xref = out.size();
+        StringBuilder tail = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int offset : offsets) tail.append(String.format("%010d 00000 n \n", offset));
+        tail.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        out.write(tail.toString().getBytes(StandardCharsets.ISO_8859_1));
+        return out.toByteArray();
     }
 
     static byte[] tiff(Store store, Store.Bill b) throws IOException {

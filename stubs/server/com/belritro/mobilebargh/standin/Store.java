@@ -43,6 +43,8 @@ final class Store {
     static final class Bill {
         String billId, firstName = "", lastName = "", nationalCode = "", mobile = "", tel = "", address = "",
                 postCode = "", fabrikNumber = "", fileSerial = "", companyName = "", region = "", licenseExpire = "";
+        /** The form GetLastBillDocument gives the bill in: "jpg" or "pdf". */
+        String document = "jpg";
         int companyCode, tariff = 10, customerType = 1, phase = 1, amper = 25, voltage = 2, location = 1, subscriptionId;
         double demand = 5;
         List<Usage> usage = new ArrayList<>();

@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,6 +34,7 @@ import android.widget.TextView;
 
 import com.belritro.mobilebargh.Activities.NewMainActivity;
 import com.belritro.mobilebargh.Controllers.BillCollection;
+import com.belritro.mobilebargh.Controllers.PreferencesHelper;
 import com.belritro.mobilebargh.Models.BillRecord;
 import com.belritro.mobilebargh.R;
 import com.belritro.mobilebargh.StandIn;
@@ -49,6 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,7 +155,7 @@ public class BillsTest {
         drawer(home, R.id.remove_bill);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitUntil("the sync", () -> log().contains("/SyncBills"));
+        waitUntil("the sync done", () -> log().contains("/SyncBills") && !PreferencesHelper.isOptionActive(PreferencesHelper.KEY_SYNC_NECESSARY));
         assertNull(stored(HOME_BILL));
         String sync = line(log(), "/SyncBills");
         assertTrue(sync, sync.contains("\"BillID\":\"" + SHOP_BILL + "\"") && !sync.contains(HOME_BILL) && sync.endsWith("-> 200"));
@@ -176,6 +181,22 @@ public class BillsTest {
         assertEquals(600, bitmap.getHeight());
         assertTrue(((ViewGroup) image.findViewById(R.id.mainLayout)).getChildAt(0) instanceof CustomImageView);
         assertTrue(log().contains("GetLastBillDocument {\"BILL_IDENTIFIER\":\"" + HOME_BILL + "\""));
+    }
+
+    @Test
+    public void viewPdfBillHandsItToAViewer() throws Exception {
+        Activity bill = tile("09351112233", 1);   // the stand-in gives this customer's bill as a PDF
+        waitUntil("the branch data", () -> text(bill, R.id.user_name_get_bill_id).length() > 0);
+        findText(bill.getWindow().getDecorView(), "نمایش قبض").performClick();
+        waitUntil("the viewer chooser", () -> started() != null && Intent.ACTION_CHOOSER.equals(started().getAction()));
+        Intent view = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("content://com.belritro.mobilebargh.fileprovider/bill_documents/3056789114222.pdf", view.getDataString());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the file the URI names (a viewer's openInputStream needs --add-opens java.base/java.io under Java 17)
+        byte[] pdf = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "StandardResultDocument/3056789114222.pdf").toPath());
+        assertEquals("%PDF-", new String(pdf, 0, 5, StandardCharsets.US_ASCII));
     }
 
     @Test
@@ -221,9 +242,13 @@ public class BillsTest {
         return keep(signIn(MOBILE));
     }
 
-    /** Taps a tile of the home grid and opens the screen it starts. */
     private Activity tile(int position) {
-        GridView grid = home().findViewById(R.id.grd);
+        return tile(MOBILE, position);
+    }
+
+    /** Taps a tile of the home grid and opens the screen it starts. */
+    private Activity tile(String mobile, int position) {
+        GridView grid = keep(signIn(mobile)).findViewById(R.id.grd);
         grid.performItemClick(grid.getChildAt(position), position, position);
         return keep(openStarted());
     }
@@ -247,9 +272,13 @@ public class BillsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
     /** Whether the latest started activity is of the given class (the app also asks for permissions). */
     private static boolean startedIs(Class<?> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Intent next = started();
         return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
     }
 
