@@ -46,8 +46,8 @@ public class SendData {
     /**
      * Builds one request body from the "bill_id" preferences and posts it to url without blocking.
      * It returns as soon as the call is queued, and the outcome is shown later on the UI thread.
-     * Only reqType 10, 11, 12 and 20 to 26 get a request list; any other value leaves requestList
-     * unset here. JSONException is declared but is not thrown by the code below.
+     * Only reqType 10, 11, 12, 20 to 27, 36 and 37 get a request list; any other value leaves
+     * requestList unset here. JSONException is declared but is not thrown by the code below.
      */
     public static void sendData(final String url, String accessToken, int reqType, final Activity activity, OkHttpClient client) throws JSONException {
         // All form values, including the "json" request list, are read from this one preference
@@ -365,8 +365,12 @@ public class SendData {
                 b2uApi.requestList = stringArrayList_4;
                 break;
 
+            case 27:
+            case 36:
             case 20:
-                // Cases 20 to 23 read ChangeServiceModel and case 24 EditBranchModel. They send "0"
+                // Cases 20 to 23, 27 and 36 read ChangeServiceModel (the cancellation and option
+                // models carry the same BillId and order_detail_type) and cases 24 and 37
+                // EditBranchModel (ChangeDataModel names its bill id billId too). They send "0"
                 // for action type, amper, phase and demand. Only the bill id and order_detail_type
                 // come from the stored object.
                 ArrayList<RequestList> stringArrayList_15 = new ArrayList<>();
@@ -460,6 +464,7 @@ public class SendData {
                 }
                 b2uApi.requestList = stringArrayList_18;
                 break;
+            case 37:
             case 24:
                 ArrayList<RequestList> stringArrayList_19 = new ArrayList<>();
 //Adding a new array and create a valid json array to make gson proper should work

@@ -143,9 +143,10 @@ public class FragmentSaleNewBranch extends Fragment {
         editBranchModelArrayList = new ArrayList<>();
         seperationModels=new ArrayList<>();
         changeGozineModelArrayList = new ArrayList<>();
-        // Captured and picked photos are written into picFolder. mkdir creates only the last path
-        // component, so the parent must already exist.
-        picFolder = new File("/sdcard/MobileBargh");
+        // Captured and picked photos are written into picFolder, the MobileBargh folder of external
+        // storage that refresh, the image dialog and SendData read. mkdir creates only the last
+        // path component, so the parent must already exist.
+        picFolder = new File(Environment.getExternalStorageDirectory(), "MobileBargh");
         if (!picFolder.exists()) {
             picFolder.mkdir();
         }
@@ -199,6 +200,7 @@ public class FragmentSaleNewBranch extends Fragment {
                                 branchPowerModel.CurrentBranchTrf=load.getString("tariff_type","");
                                 branchPowerModel.CurrentBranchType="1";
                                 branchPowerModel.changType="11";
+                                branchPowerModel.order_detail_type=2;
                                 branchPowerModel.BillId=load.getString("bill_identifier","");
                                 WaringDialog.plusMinusPowerDialog(getActivity(),
                                         branchPowerModel, listView, changPowerAdapter, powerModelArrayList);
@@ -223,6 +225,7 @@ public class FragmentSaleNewBranch extends Fragment {
                                 branchPowerModel.CurrentBranchTrf=load.getString("tariff_type","");
                                 branchPowerModel.CurrentBranchType="1";
                                 branchPowerModel.changType="12";
+                                branchPowerModel.order_detail_type=3;
                                 branchPowerModel.BillId=load.getString("bill_identifier","");
                                 WaringDialog.plusMinusPowerDialog(getActivity(), branchPowerModel,
                                         listView, changPowerAdapter, powerModelArrayList);
@@ -420,6 +423,7 @@ public class FragmentSaleNewBranch extends Fragment {
                         branchPowerModel.CurrentBranchTrf=load.getString("tariff_type","");
                         branchPowerModel.CurrentBranchType="1";
                         branchPowerModel.changType="11";
+                        branchPowerModel.order_detail_type=2;
                         branchPowerModel.BillId=load.getString("bill_identifier","");
                         WaringDialog.plusMinusPowerDialog(getActivity(), branchPowerModel,
                                 listView, changPowerAdapter, powerModelArrayList);
@@ -432,6 +436,7 @@ public class FragmentSaleNewBranch extends Fragment {
                         branchPowerModel.CurrentBranchTrf=load.getString("tariff_type","");
                         branchPowerModel.CurrentBranchType="1";
                         branchPowerModel.changType="12";
+                        branchPowerModel.order_detail_type=3;
                         branchPowerModel.BillId=load.getString("bill_identifier","");
                         WaringDialog.plusMinusPowerDialog(getActivity(), branchPowerModel,
                                 listView, changPowerAdapter, powerModelArrayList);
