@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belritro.mobilebargh.Activities.MainActivity;
@@ -54,11 +55,13 @@ import java.util.regex.Pattern;
 public class WizardTest {
 
     private FragmentActivity requests;
+    private int logFrom;
 
     @Before
     public void signInAndOpenRequests() {
         StandIn.start();
         StandIn.control("reset");
+        logFrom = StandIn.log().length();
         signIn(MOBILE);
         // the payment reminder's notification opens the legacy home; its drawer holds the requests
         MainActivity legacy = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -123,8 +126,13 @@ public class WizardTest {
         return dialog().findViewById(R.id.textView41);
     }
 
-    private static String sentRequest() {
-        Matcher m = Pattern.compile("POST ebills.example /api/ebills/registernewsubscriber (.*) -> 200").matcher(StandIn.log());
+    /** What the stand-in handled in this test. */
+    private String served() {
+        return StandIn.log().substring(logFrom);
+    }
+
+    private String sentRequest() {
+        Matcher m = Pattern.compile("POST ebills.example /api/ebills/registernewsubscriber (.*) -> 200").matcher(served());
         assertTrue("the server got the request", m.find());
         return m.group(1);
     }
@@ -147,8 +155,7 @@ public class WizardTest {
         // a photo of the documents from the gallery
         sale.findViewById(R.id.button3).performClick();
         dialog().findViewById(R.id.btn_no).performClick();
-        Intent pick = shadowOf(sale).getNextStartedActivityForResult().intent;
-        shadowOf(sale).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(1000, 800)));
+        pick(sale, photo(1000, 800));
 
         TextView code = send(askCode(sale));
         String sent = sentRequest();
@@ -165,7 +172,7 @@ public class WizardTest {
     }
 
     @Test
-    public void personStepRefusesAWrongNationalCodeAndAMinor() {
+    public void powerIncreaseWantsAValidAdultApplicantAndStoresItsRequestType() {
         // sale category, "power increase"; the applicant is not the bill's owner
         SaleActivityKazemi sale = (SaleActivityKazemi) request(0, "4", 2);
         billStep(sale);
@@ -179,7 +186,18 @@ public class WizardTest {
 
         typePerson(sale, "0012345679", "1360/01/15");
         assertTrue(step(sale) instanceof FragmentIsPersonalAddres);
-        assertEquals("0012345679", sale.getSharedPreferences("bill_id", Context.MODE_PRIVATE).getString("CodeMelli", ""));
+        SharedPreferences wizard = sale.getSharedPreferences("bill_id", Context.MODE_PRIVATE);
+        assertEquals("0012345679", wizard.getString("CodeMelli", ""));
+
+        // the power dialog opens by itself: three-phase 15 A (9 kW, more than the branch's 5 kW)
+        sale.findViewById(R.id.adress_next).performClick();
+        idleFor(600);
+        AlertDialog power = dialog();
+        ((RadioButton) power.findViewById(R.id.pradioButton_2)).setChecked(true);
+        power.findViewById(R.id.pnew_branch_ok).performClick();
+        String stored = wizard.getString("json", "");
+        assertTrue(stored, stored.contains("\"BillId\":\"1023456714122\",\"order_detail_type\":2,"));
+        assertTrue(stored, stored.contains("\"NewBranchPhase\":\"3\""));
     }
 
     @Test
@@ -197,7 +215,7 @@ public class WizardTest {
         code.findViewById(R.id.button5).performClick();
         waitUntil("the refusal", () -> typed.getText().toString().equals("کد اشتباه است"));
         assertSame(code, dialog());
-        assertFalse(StandIn.log().contains("registernewsubscriber"));
+        assertFalse(served().contains("registernewsubscriber"));
 
         assertTrue(send(code).getText().toString().contains("کد رهگیری شما : "));
         String sent = sentRequest();
@@ -213,9 +231,7 @@ public class WizardTest {
         ImageView front = docs.findViewById(R.id.cart_up_img);
         front.performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // gallery
-        Intent pick = shadowOf(docs).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(docs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(600, 400)));
+        pick(docs, photo(600, 400));
         assertNotNull(front.getDrawable());
 
         docs.findViewById(R.id.btn_next).performClick();
@@ -226,6 +242,14 @@ public class WizardTest {
         assertNull(docs.getPersonalDocumentInfo().getNationalCartBehind());
         assertTrue(docs.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(docs).getResultCode());
+    }
+
+    /** The gallery the screen just opened hands back the picked picture. */
+    private static void pick(Activity screen, Uri picture) {
+        idleFor(100);
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent; // the latest
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     /** A picture in the gallery, as the file the picker hands back. */
