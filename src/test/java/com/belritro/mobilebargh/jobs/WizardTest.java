@@ -148,7 +148,7 @@ public class WizardTest {
         sale.findViewById(R.id.adress_next).performClick();
         idleFor(600);
         assertTrue(step(sale) instanceof FragmentSaleNewBranch);
-        // the new-branch dialog opens by itself: two single-phase 15 A branches
+        // the new-branch dialog opens by itself: two branches of its default kind
         AlertDialog branch = dialog();
         ((EditText) branch.findViewById(R.id.editText)).setText("2");
         branch.findViewById(R.id.new_branch_ok).performClick();
