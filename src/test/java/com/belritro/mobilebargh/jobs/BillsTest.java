@@ -19,7 +19,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -51,8 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,9 +192,11 @@ public class BillsTest {
         assertEquals("application/pdf", view.getType());
         assertEquals("content://com.belritro.mobilebargh.fileprovider/bill_documents/3056789114222.pdf", view.getDataString());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        // the file the URI names (a viewer's openInputStream needs --add-opens java.base/java.io under Java 17)
-        byte[] pdf = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "StandardResultDocument/3056789114222.pdf").toPath());
-        assertEquals("%PDF-", new String(pdf, 0, 5, StandardCharsets.US_ASCII));
+        byte[] head = new byte[5];   // what a viewer reads through the provider
+        try (InputStream in = bill.getContentResolver().openInputStream(view.getData())) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
     }
 
     @Test
