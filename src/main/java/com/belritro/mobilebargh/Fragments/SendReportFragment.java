@@ -34,6 +34,7 @@ import com.belritro.mobilebargh.databinding.FragmentSendReportBinding;
 import com.belritro.mobilebargh.service.model.BlackoutResult;
 import com.belritro.mobilebargh.service.model.SendReportBody;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
+import com.belritro.mobilebargh.view_.ui.ErrorDialog;
 import com.belritro.mobilebargh.view_.ui.FollowupDialog;
 import com.belritro.mobilebargh.view_.ui.ProgressDialog;
 import com.belritro.mobilebargh.viewmodel_.SendReportVM;
@@ -117,6 +118,10 @@ public class SendReportFragment extends Fragment implements TimePickerDialog.OnT
 
     private void setUpViewModelListener() {
         sendReportViewModel.getSendReportResponse().observe(this, this::onSendReportListener);
+        sendReportViewModel.getErrorFromServer().observe(this, errorHandler -> {
+            progressDialog.cancelDialog();
+            ErrorDialog.newInstance(errorHandler).show(getFragmentManager(), ErrorDialog.TAG_DIALOG_ERROR_HANDLER);
+        });
     }
 
     private void onSendReportListener(BlackoutResult blackoutResult) {
