@@ -15,7 +15,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -105,7 +104,9 @@ public class ReportsTest {
         form.findViewById(R.id.new_report_send).performClick();
         waitUntil("the follow-up dialog", () -> dialog(form, "follow_up_code") != null);
         FollowUpRecord stored = FollowUpRecord.last(FollowUpRecord.class);
-        assertEquals("9" + stored.traceNo, ((TextView) dialog(form, "follow_up_code").findViewById(R.id.tx_followup_code)).getText().toString());
+        Dialog shown = dialog(form, "follow_up_code");
+        assertTrue(((TextView) shown.findViewById(R.id.tx_followup_message)).getText().toString().contains("شماره پیگیری " + stored.traceNo + " ثبت شد"));
+        assertEquals("9" + stored.traceNo, ((TextView) shown.findViewById(R.id.tx_followup_code)).getText().toString());
         return stored.traceNo;
     }
 
@@ -122,12 +123,11 @@ public class ReportsTest {
         assertEquals("رضایی", text(form, R.id.et_lastName));
         type(form, R.id.new_report_address, "خیابان آزادی");
 
-        String trace = fileReport(form);
+        fileReport(form);
         assertTrue(StandIn.log(), StandIn.log().contains("AddRequestBlackOut {\"bill_identifier\":\"" + BILL + "\""));
         assertTrue(StandIn.log().contains("\"informerFirstname\":\"علی\",\"informerLastName\":\"رضایی\",\"informerMobileno\":\"" + MOBILE + "\",\"eventAddress\":\"خیابان آزادی\""));
         assertEquals(1, FollowUpRecord.count(FollowUpRecord.class));
         assertEquals(1, FollowUpRecord.last(FollowUpRecord.class).requestType);
-        assertEquals(trace, FollowUpRecord.last(FollowUpRecord.class).traceNo);
         dialog(form, "follow_up_code").findViewById(R.id.btn_exit).performClick();
         assertTrue(form.isFinishing());
     }
@@ -218,17 +218,24 @@ public class ReportsTest {
     }
 
     @Test
-    public void aStoredRequestIsFollowedUpWithTheStatusTheServerGives() {
+    public void storedRequestsAreFollowedUpWithTheStatusTheServerGivesOrItsError() {
         NewMainActivity home = signIn(MOBILE);
         Activity report = drawer(legacyHome(), R.id.send_report);
         type(report, R.id.new_report_address, "خیابان آزادی");
         String trace = fileReport(report);
         StandIn.control("status " + trace + " 1");
+        new FollowUpRecord("4444444", "94444444", "گزارش", 2).save();
 
         Activity list = drawer(home, R.id.drawer_follow_up_request);
         RecyclerView rows = list.findViewById(R.id.recyclerView_followUp);
-        waitUntil("the stored request listed", () -> rows.getChildCount() == 1);
-        assertNotNull(findText(rows, trace));
+        waitUntil("the stored requests listed", () -> rows.getChildCount() == 2);
+        assertNotNull(findText(rows.getChildAt(0), trace));
+        rows.getChildAt(1).performClick();
+        waitUntil("the error dialog", () -> dialog(list, "dialogErrorHandler") != null);
+        assertNotNull(findText(dialog(list, "dialogErrorHandler").getWindow().getDecorView(), "درخواستی با این شماره پیگیری یافت نشد"));
+        assertNull("the progress dialog is gone", dialog(list, "progressDialog"));
+        dialog(list, "dialogErrorHandler").findViewById(R.id.btn_cofirm).performClick();
+
         rows.getChildAt(0).performClick();
         waitUntil("the follow-up content", () -> ((FragmentActivity) list).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container) instanceof FollowUpContentFragment);
