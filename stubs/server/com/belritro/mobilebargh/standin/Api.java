@@ -511,7 +511,7 @@ final class Api {
                 "UpdateURL", ver.UpdateURL, "ServerAddress", SERVER_ADDRESS));
     }
 
-    /** {"branchData":{..},"SaleList":[..],"ReceiptList":[..]} as Models/BillData.fromJSON reads it (Persian dates). */
+    /** The envelope with {"branchData":{..},"SaleList":[..],"ReceiptList":[..]} as WSHelper.fetchBill and Models/BillData.fromJSON read it (Persian dates). */
     private Res wsBillData(Req r, List<String> v) {
         user(r, false);
         Bill b = bill(v.get(0));
@@ -522,7 +522,7 @@ final class Api {
             receipts.add(obj("bill_identifier", b.billId, "FPayDate", day, "FrcptDate", day, "rcptamt", p.amount,
                     "bankcode", p.bank, "refCode", String.valueOf(p.ref), "rcptdatetime", p.date));
         }
-        return Res.json(200, obj("branchData", branchInfo(b), "SaleList", sales, "ReceiptList", receipts));
+        return ok("OK", "branchData", branchInfo(b), "SaleList", sales, "ReceiptList", receipts);
     }
 
     private Store.Payment pay(Bill b, long amount, long ref, String paymentId, String date, String bank, String channel) {

@@ -155,11 +155,13 @@ public class IntroActivity extends AppCompatActivity {
 
     /**
      * The repository has stored the token; the number and code are kept for re-authentication at
-     * home start, then the user's bills are fetched.
+     * home start, the options get their defaults (payment reminder 3: a week ahead), then the
+     * user's bills are fetched.
      */
     private void onAuthenticated(AuthenticateResultService authenticateResultService, String code) {
         PreferencesHelper.save(PreferencesHelper.KEY_CELLPHONE, mCellphone);
         PreferencesHelper.save(PreferencesHelper.KEY_INITSMSCODE, code);
+        PreferencesHelper.initiate();
         authenticationVM.getBillsService();
     }
 
