@@ -8,7 +8,6 @@ import static com.belritro.mobilebargh.TestSupport.openStarted;
 import static com.belritro.mobilebargh.TestSupport.signIn;
 import static com.belritro.mobilebargh.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +67,6 @@ import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 /** Issue 12: push messages (J34), the payment reminder (J35), the legacy home (J36) and its payment (J8). */
 @RunWith(RobolectricTestRunner.class)

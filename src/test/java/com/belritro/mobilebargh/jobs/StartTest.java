@@ -44,9 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Issue 5: the start (J1), sign-in by SMS code (J2), re-authentication at home (J3), the update check (J4). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
