@@ -65,8 +65,6 @@ public class BillsTest {
 
     @Before
     public void reset() {
-        // a spinner's selection reaches its listener once, on layout, as on a device (not also at once)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandIn.start();
         StandIn.control("reset");
         logStart = StandIn.log().length();
@@ -77,7 +75,6 @@ public class BillsTest {
     /** Closes the screens a test opened (Robolectric keeps them alive, observing shared LiveData). */
     @After
     public void closeScreens() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         Instrumentation system = new Instrumentation();
         for (Activity screen : screens) {
             system.callActivityOnPause(screen);

@@ -52,9 +52,6 @@ public class HistoryTest {
 
     @Before
     public void reset() {
-        // a spinner's selection reaches its listener once, on layout, as on a device (screens left open by
-        // other classes still observe the shared bill list and would fetch twice over their progress dialog)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandIn.start();
         StandIn.control("reset");
         logStart = StandIn.log().length();
@@ -63,7 +60,6 @@ public class HistoryTest {
     /** Closes the screens a test opened (Robolectric keeps them alive, observing shared LiveData). */
     @After
     public void closeScreens() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         Instrumentation system = new Instrumentation();
         for (Activity screen : screens) {
             system.callActivityOnPause(screen);
