@@ -1,33 +1,22 @@
 package com.belritro.mobilebargh.Utility.Cell;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import com.belritro.mobilebargh.R;
 
 /**
  * Two-line settings row: the text on the first line and its value (a detail in grey) under it.
  */
-public class TextDetailSettingsCell extends FrameLayout {
+public class TextDetailSettingsCell extends DividerCell {
 
     private TextView textView;
     private TextView valueTextView;
-    private boolean needDivider;
-    private final Paint dividerPaint = new Paint();
 
     public TextDetailSettingsCell(Context context) {
-        super(context);
+        super(context, 64);
         float density = getResources().getDisplayMetrics().density;
-        setBackgroundResource(R.drawable.list_selector);
-        setWillNotDraw(false);
-        dividerPaint.setColor(0xffd9d9d9);
-        dividerPaint.setStrokeWidth(1);
 
         textView = new TextView(context);
         textView.setTextColor(0xff212121);
@@ -54,25 +43,9 @@ public class TextDetailSettingsCell extends FrameLayout {
         addView(valueTextView, valueParams);
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (64 * getResources().getDisplayMetrics().density) + (needDivider ? 1 : 0);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-    }
-
     public void setTextAndValue(String text, String value, boolean divider) {
         textView.setText(text);
         valueTextView.setText(value);
-        needDivider = divider;
-        requestLayout();
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (needDivider) {
-            float inset = 17 * getResources().getDisplayMetrics().density;
-            canvas.drawLine(inset, getHeight() - 1, getWidth() - inset, getHeight() - 1, dividerPaint);
-        }
+        setNeedDivider(divider);
     }
 }
