@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -57,6 +59,15 @@ public final class TestSupport {
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Closes screens a test opened (Robolectric keeps them alive, observing shared LiveData). */
+    public static void close(List<Activity> screens) {
+        Instrumentation system = new Instrumentation();
+        for (Activity screen : screens) {
+            system.callActivityOnPause(screen);
+            system.callActivityOnDestroy(screen);
+        }
     }
 
     /** The next activity the app started (waiting for it), created as the system would. */

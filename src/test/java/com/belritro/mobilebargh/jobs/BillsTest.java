@@ -1,6 +1,7 @@
 package com.belritro.mobilebargh.jobs;
 
 import static com.belritro.mobilebargh.TestSupport.MOBILE;
+import static com.belritro.mobilebargh.TestSupport.close;
 import static com.belritro.mobilebargh.TestSupport.findText;
 import static com.belritro.mobilebargh.TestSupport.idleFor;
 import static com.belritro.mobilebargh.TestSupport.openStarted;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,14 +72,9 @@ public class BillsTest {
         BillCollection.get(RuntimeEnvironment.getApplication()).setCurrentBill(null);
     }
 
-    /** Closes the screens a test opened (Robolectric keeps them alive, observing shared LiveData). */
     @After
     public void closeScreens() {
-        Instrumentation system = new Instrumentation();
-        for (Activity screen : screens) {
-            system.callActivityOnPause(screen);
-            system.callActivityOnDestroy(screen);
-        }
+        close(screens);
     }
 
     @Test

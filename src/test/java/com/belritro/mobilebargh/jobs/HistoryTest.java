@@ -1,6 +1,7 @@
 package com.belritro.mobilebargh.jobs;
 
 import static com.belritro.mobilebargh.TestSupport.MOBILE;
+import static com.belritro.mobilebargh.TestSupport.close;
 import static com.belritro.mobilebargh.TestSupport.idleFor;
 import static com.belritro.mobilebargh.TestSupport.openStarted;
 import static com.belritro.mobilebargh.TestSupport.signIn;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,14 +57,9 @@ public class HistoryTest {
         logStart = StandIn.log().length();
     }
 
-    /** Closes the screens a test opened (Robolectric keeps them alive, observing shared LiveData). */
     @After
     public void closeScreens() {
-        Instrumentation system = new Instrumentation();
-        for (Activity screen : screens) {
-            system.callActivityOnPause(screen);
-            system.callActivityOnDestroy(screen);
-        }
+        close(screens);
     }
 
     @Test
