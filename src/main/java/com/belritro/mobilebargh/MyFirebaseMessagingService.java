@@ -18,7 +18,6 @@ import com.belritro.mobilebargh.model_.AuthServiceRepository;
 import com.belritro.mobilebargh.service.RetrofitUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -133,11 +132,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Signed out, the token goes with the next sign-in.
         if (!SecurityHelper.isTokenValid())
             return;
-        JsonObject body = new JsonObject();
-        body.addProperty("MobileNo", PreferencesHelper.load(PreferencesHelper.KEY_CELLPHONE));
-        body.addProperty("DeviceToken", token);
         new AuthServiceRepository(ApplicationController.get(this).getAppComponent().getMobileBarghRetServiceApi())
-                .sendRegisterDataToFCM(RetrofitUtil.getHeader(SecurityHelper.getToken()), body);
+                .sendRegisterDataToFCM(RetrofitUtil.getHeader(SecurityHelper.getToken()),
+                        RetrofitUtil.deviceTokenBody(PreferencesHelper.load(PreferencesHelper.KEY_CELLPHONE), token));
     }
 
 }

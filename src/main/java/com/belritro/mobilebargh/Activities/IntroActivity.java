@@ -184,10 +184,8 @@ public class IntroActivity extends AppCompatActivity {
             enterApplication();
             return;
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("MobileNo", mCellphone);
-        body.addProperty("DeviceToken", deviceToken);
-        authenticationVM.sendRegisterDataToFCM(RetrofitUtil.getHeader(SecurityHelper.getToken()), body)
+        authenticationVM.sendRegisterDataToFCM(RetrofitUtil.getHeader(SecurityHelper.getToken()),
+                RetrofitUtil.deviceTokenBody(mCellphone, deviceToken))
                 .observe(this, this::onDeviceTokenRegistered);
     }
 

@@ -13,6 +13,14 @@ public class RetrofitUtil {
             object.addProperty("password",password);
             return object;
     }
+
+    /** The body of SaveDeviceToken: the user's mobile number and the device's push token. */
+    public static JsonObject deviceTokenBody(String mobileNo, String deviceToken){
+            JsonObject object=new JsonObject();
+            object.addProperty("MobileNo",mobileNo);
+            object.addProperty("DeviceToken",deviceToken);
+            return object;
+    }
     /**
      * The token follows the lowercase word "bearer" and a space. A null token becomes the text
      * "null".
