@@ -56,10 +56,14 @@ final class Store {
         }
     }
 
-    /** One billing period (seed: ISO dates of the previous and this reading, kWh per time band). */
+    /**
+     * One billing period (seed: ISO dates of the previous and this reading, kWh per time band, and
+     * optionally its payment deadline as days from the stand-in's start).
+     */
     static final class Usage {
         int year, period;
         String from, to;
+        Integer dueInDays;
         double normal, peak, low, friday, reactive, demand;
     }
 
@@ -219,8 +223,10 @@ final class Store {
         return d + "T00:00:00";
     }
 
+    private static final LocalDate STARTED = LocalDate.now();
+
     static LocalDate issued(Usage u) { return date(u.to).plusDays(2); }
-    static LocalDate deadline(Usage u) { return issued(u).plusDays(14); }
+    static LocalDate deadline(Usage u) { return u.dueInDays != null ? STARTED.plusDays(u.dueInDays) : issued(u).plusDays(14); }
 
     Usage last(Bill b) {
         return b.usage.isEmpty() ? null : b.usage.get(b.usage.size() - 1);

@@ -46,6 +46,7 @@ import com.belritro.mobilebargh.Fragments.DialogFramgments.WaringDialog;
 import com.belritro.mobilebargh.Models.BillRecord;
 import com.belritro.mobilebargh.Models.UpdateFile;
 import com.belritro.mobilebargh.Networking.Tasks.CheckUpdate;
+import com.belritro.mobilebargh.Networking.Tasks.GetBills;
 import com.belritro.mobilebargh.R;
 import com.belritro.mobilebargh.Utility.CustomDialog;
 import com.belritro.mobilebargh.Utility.ErrorHandlerOLD;
@@ -128,6 +129,7 @@ public class NewMainActivity extends AppCompatActivity
 
         CheckUpdate mUpdateCheck = new CheckUpdate(this);
         mUpdateCheck.execute();
+        new GetBills(this, BillCollection.get(this).getBillIds()).execute();
 
         setupToolbar();
         setupDrawer();

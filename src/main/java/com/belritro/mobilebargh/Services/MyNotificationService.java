@@ -51,9 +51,7 @@ public class MyNotificationService extends Service {
             return;
         }
         Long now = System.currentTimeMillis();
-        // The product is computed in int before the cast, so it is exact only up to 24 days (24 ×
-        // 86,400,000 = 2,073,600,000, under Integer.MAX_VALUE).
-        Long dur = (long) (deadLineDays * 60 * 60 * 24 * 1000);
+        Long dur = deadLineDays * 60 * 60 * 24 * 1000L;
         Long deadline = now + dur;
         PersianCalendar pCalDeadline = new PersianCalendar(deadline);
         String deadLineString = pCalDeadline.getPersianShortDate();

@@ -38,6 +38,7 @@ import com.belritro.mobilebargh.Activities.NewMainActivity;
 import com.belritro.mobilebargh.Activities.ObservePayBillActivity;
 import com.belritro.mobilebargh.Controllers.ApplicationController;
 import com.belritro.mobilebargh.Controllers.BillCollection;
+import com.belritro.mobilebargh.Controllers.PreferencesHelper;
 import com.belritro.mobilebargh.Controllers.SecurityHelper;
 import com.belritro.mobilebargh.Models.BillRecord;
 import com.belritro.mobilebargh.Models.BranchInfoRecord;
@@ -49,7 +50,6 @@ import com.belritro.mobilebargh.StandIn;
 import com.belritro.mobilebargh.service.RetrofitUtil;
 import com.google.gson.JsonObject;
 
-import ir.garlavia.persindatepicker.util.PersianCalendar;
 import ir.tgbs.peccharge.billing.PecChargeBillingService;
 
 import org.junit.After;
@@ -117,38 +117,45 @@ public class LegacyHomeTest {
     }
 
     @Test
-    public void theDailyReminderNotifiesOfADebtDueWithinTheChosenDays() {
-        signIn(MOBILE);   // the sign-in sets the reminder to a week ahead
-        branch(BILL, 2, "250000");        // due in 2 days: reminded
-        branch(SHOP, 20, "900000");       // due in 20 days: outside the week
-        branch("3056789114222", 1, "500"); // debt under the limit
+    public void theDailyReminderNotifiesOfADebtDueWithinTheChosenDaysAndOpensTheLegacyHome() {
+        signIn(MOBILE);   // the sign-in sets the reminder to a week ahead; the home fetches the bills' branch data
+        waitUntil("the branches stored", () -> BranchInfoRecord.count(BranchInfoRecord.class) == 2);
 
+        // the stand-in's home bill is due in 2 days, its shop bill in 27: only the first within the week
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         Intent check = fire(alarm.operation);
         Notification reminder = shadowOf(notifications).getNotification(1);
         assertEquals(2, reminder.number);   // one branch, counted from 1
-        assertEquals(MainActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
         Intent[] settings = shadowOf(reminder.actions[0].actionIntent).getSavedIntents();
         assertEquals(FragmentActivity.class.getName(), settings[settings.length - 1].getComponent().getClassName());
         assertEquals(R.id.setting, settings[settings.length - 1].getIntExtra("extra_fragment_type", 0));
+        MainActivity home = open(MainActivity.class, shadowOf(reminder.contentIntent).getSavedIntent());
+        assertNotNull(findText(root(home), "41203568"));
+
+        // one month ahead: both
+        PreferencesHelper.saveInt(PreferencesHelper.KEY_REMIND_ME_BEFORE, 5);
+        Robolectric.buildService(MyNotificationService.class, check).create().startCommand(0, 2);
+        assertEquals(3, shadowOf(notifications).getNotification(1).number);
 
         // nothing due within the week: no reminder
         notifications.cancelAll();
+        PreferencesHelper.saveInt(PreferencesHelper.KEY_REMIND_ME_BEFORE, 3);
         BranchInfoRecord.deleteAll(BranchInfoRecord.class, "Bill_id = ?", BILL);
-        Robolectric.buildService(MyNotificationService.class, check).create().startCommand(0, 2);
+        Robolectric.buildService(MyNotificationService.class, check).create().startCommand(0, 3);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     @Test
     public void theLegacyHomeShowsTheServersBranchDataAndSwitchesAccounts() throws Exception {
         signIn(MOBILE);
+        waitUntil("the start's fetch", () -> BranchInfoRecord.count(BranchInfoRecord.class) == 2);
         MainActivity home = open(MainActivity.class, new Intent(app, MainActivity.class));
-        assertTrue(findText(root(home), "41203568") == null);
+        int fetched = log().split("GetBillData/" + BILL + " -> 200", -1).length;
 
         pullToRefresh(home);
-        waitUntil("the branch data", () -> findText(root(home), "41203568") != null);
-        assertTrue(log().contains("GetBillData/" + BILL + " -> 200"));
+        waitUntil("the refresh", () -> log().split("GetBillData/" + BILL + " -> 200", -1).length > fetched);
+        assertNotNull(findText(root(home), "41203568"));
         assertNotNull(findText(root(home), "ساری، خیابان فرهنگ"));
         assertNotNull(findText(root(home), "علی رضایی"));
         assertEquals("علی رضایی", BranchInfoRecord.find(BranchInfoRecord.class, "Bill_id = ?", BILL).get(0).OwnerName);
@@ -247,15 +254,6 @@ public class LegacyHomeTest {
     private void push(Intent intent) {
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
         idleFor(100);
-    }
-
-    /** A stored branch whose payment deadline is the given number of days ahead. */
-    private static void branch(String billId, int days, String debt) {
-        BranchInfoRecord record = new BranchInfoRecord();
-        record.BillId = billId;
-        record.CrDbTot = debt;
-        record.LstPayLimitDate = new PersianCalendar(System.currentTimeMillis() + days * 86_400_000L).getPersianShortDate();
-        record.save();
     }
 
     /** Fires the alarm: its broadcast reaches AlarmReceiver, which starts the check; runs the service it started. */

@@ -193,6 +193,8 @@ public class ReportsTest {
     @Test
     public void aMeterReadingNeedsTheReadingAndAnEarlierReadingThenIsDeclaredInItsFields() throws Exception {
         signIn(MOBILE);
+        waitUntil("the start's fetch", () -> UsageHistoryRecord.count(UsageHistoryRecord.class) == 7);   // 4 periods of the home bill, 3 of the shop
+        UsageHistoryRecord.deleteAll(UsageHistoryRecord.class);   // no earlier reading stored
         Activity form = drawer(legacyHome(), R.id.declare_usage);
         form.findViewById(R.id.declare_usage_send).performClick();
         idleFor(1000);
