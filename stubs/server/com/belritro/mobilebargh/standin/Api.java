@@ -729,7 +729,10 @@ final class Api {
 
     private static final List<String> TARIFFS = Arrays.asList("10", "11", "20", "21", "30", "31", "40", "41", "50", "51", "100", "200");
 
-    /** Multipart bodies built in ViewModel/*.kt -> repository/model/ResponseData with a new ref code. */
+    /**
+     * Multipart bodies built in ViewModel/*.kt -> repository/model/ResponseData with a new ref code.
+     * GetPaymentReqByCustomerInfo's readings are kept for the bill.
+     */
     private Res fileOrder(Req r, String kind) {
         Customer c = user(r, false);
         Bill b = bill(r.p("BILL_IDENTIFIER"));
@@ -751,7 +754,28 @@ final class Api {
         Store.Request q = newRequest(kind, b.billId, c.mobile);
         q.fields.putAll(r.form);
         q.documents = r.files.size();
+        if (kind.equals("GetPaymentReqByCustomerInfo")) b.reading = reading(b, r);
         return Res.json(200, responseData(q.ref, "200", "درخواست شما با کد رهگیری " + q.ref + " ثبت شد", q.status));
+    }
+
+    /** The readings as the consumption (kWh) of the period from the bill's last reading to READ_DATE. */
+    private Store.Usage reading(Bill b, Req r) {
+        Store.Usage u = new Store.Usage(), last = store.last(b);
+        LocalDate to = Store.fromPersian(r.p("READ_DATE"));
+        u.to = Store.iso(to != null ? to : LocalDate.now());
+        u.from = last != null ? last.to : u.to;
+        int[] j = Store.jalali(Store.date(u.to));
+        u.year = j[0];
+        u.period = (j[1] + 1) / 2;
+        u.normal = read(r, "ACTIVE_NORMAL_READ");
+        u.peak = read(r, "ACTIVE_PEAK_READ");
+        u.low = read(r, "ACTIVE_LOW_READ");
+        u.demand = read(r, "READ_DEMAND");
+        return u;
+    }
+
+    private static long read(Req r, String name) {
+        return r.p(name) == null ? 0 : number(r.p(name), "مقدار خوانش کنتور نامعتبر است");
     }
 
     private Store.Request newRequest(String kind, String billId, String mobile) {
@@ -774,11 +798,14 @@ final class Api {
         return Res.json(200, with(responseData(q.ref, "200", "وضعیت درخواست " + q.ref, q.status), "AUDIT_DATE", q.date));
     }
 
-    /** Multipart {BILL_IDENTIFIER} -> repository/model/BillResponse (TIFF, base64), quoted twice. */
+    /**
+     * Multipart {BILL_IDENTIFIER} -> repository/model/BillResponse (TIFF, base64), quoted twice: the
+     * period of the customer's readings where GetPaymentReqByCustomerInfo kept them, else the last.
+     */
     private Res issueCopyBill(Req r, List<String> v) throws Exception {
         user(r, false);
         Bill b = issuedBill(r.p("BILL_IDENTIFIER"));
-        return quotedTwice(200, obj("IMAGE_Format", Base64.getEncoder().encodeToString(BillImage.tiff(store, b)),
+        return quotedTwice(200, obj("IMAGE_Format", Base64.getEncoder().encodeToString(BillImage.tiff(store, b, b.reading != null ? b.reading : store.last(b))),
                 "ErrorMsg", "MSG_000", "PDF_Format", "", "OUT_PAYMENT_IDENTIFIER", store.paymentId(b), "OUT_Bill_IDENTIFIER", b.billId));
     }
 

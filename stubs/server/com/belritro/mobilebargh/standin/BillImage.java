@@ -20,14 +20,14 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 
 /**
- * Server stand-in (test scope, see StandInServer): draws the pictures it returns: a bill (JPEG or PDF for GetLastBillDocument, grey TIFF for
+ * Server stand-in (test scope, see StandInServer): draws the pictures it returns: a bill (JPEG or PDF for GetLastBillDocument, grey TIFF of a given period for
  * IssueCopyBill) from the bill's data, and a video poster. Needs -Djava.awt.headless=true.
  */
 final class BillImage {
     private static final int W = 600, H = 600;
 
     static byte[] jpeg(Store store, Store.Bill b) throws IOException {
-        return encode(draw(store, b), "jpg");
+        return encode(draw(store, b, store.last(b)), "jpg");
     }
 
     /** A one-page PDF showing the bill's JPEG (an image XObject with DCTDecode). */
@@ -64,8 +64,8 @@ final class BillImage {
         return out.toByteArray();
     }
 
-    static byte[] tiff(Store store, Store.Bill b) throws IOException {
-        BufferedImage color = draw(store, b);
+    static byte[] tiff(Store store, Store.Bill b, Store.Usage u) throws IOException {
+        BufferedImage color = draw(store, b, u);
         BufferedImage grey = new BufferedImage(W, H, BufferedImage.TYPE_BYTE_GRAY);
         grey.getGraphics().drawImage(color, 0, 0, null);
         ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
@@ -93,10 +93,9 @@ final class BillImage {
         return encode(img, "jpg");
     }
 
-    private static BufferedImage draw(Store store, Store.Bill b) {
+    private static BufferedImage draw(Store store, Store.Bill b, Store.Usage u) {
         BufferedImage img = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = start(img, Color.WHITE);
-        Store.Usage u = store.last(b);
         NumberFormat amount = NumberFormat.getIntegerInstance(Locale.US);
 
         g.setColor(new Color(0x1565C0));

@@ -50,6 +50,8 @@ final class Store {
         List<Usage> usage = new ArrayList<>();
         List<Payment> payments = new ArrayList<>();
         List<Map<String, String>> declarations = new ArrayList<>();
+        /** The period of the customer's last readings (GetPaymentReqByCustomerInfo), drawn by IssueCopyBill. */
+        Usage reading;
 
         String ownerName() {
             return (firstName + " " + lastName).trim();

@@ -184,7 +184,7 @@ class InvoiceActivity : DaggerAppCompatActivity(),IRequestInvoice {
         when(pos){
             //first fragment for (issue,examine,settlement and calculation)
             1->{
-                // Only steps 1, 2 and 4 pass the flow position to their fragment.
+                // Only steps 1, 2, 4 and the meter step pass the flow position to their fragment.
                 setFragment(InvoiceReceiveInfoFragment.newInstance(mPosition))
                 val ll = findViewById<LinearLayout>(R.id.icon_header_1)
                 ll.setBackgroundColor(Color.WHITE)
@@ -218,7 +218,7 @@ class InvoiceActivity : DaggerAppCompatActivity(),IRequestInvoice {
                 }
                 //third fragment for settlement and calculation bill.
                 else if (mPosition==2||mPosition==3){
-                    setFragment(InvoiceMeterFragment.newInstance())
+                    setFragment(InvoiceMeterFragment.newInstance(mPosition))
                 }
                 // Header styling runs even when no fragment branch matched the flow position.
                 val img1 = findViewById<ImageView>(R.id.img_icon_1)!!

@@ -85,8 +85,8 @@ class InvoiceVm @Inject constructor(var service: IService, app: Application) : A
     }
 
     /**
-     * Must be called before sendSettlement; createSettlementBody reads mMeterData, which is
-     * lateinit and throws UninitializedPropertyAccessException if unset.
+     * Must be called before sendSettlement and sendReadmeter; createMeterBody reads mMeterData,
+     * which is lateinit and throws UninitializedPropertyAccessException if unset.
      */
     fun setMeterValue(data: MeterData) {
 
@@ -163,6 +163,36 @@ class InvoiceVm @Inject constructor(var service: IService, app: Application) : A
             })
     }
 
+    /**
+     * Bill calculation: sends the readings, then fetches the bill computed from them through
+     * getBillImage. Either failure shows as ERROR on checkBillIssue.
+     */
+    fun sendReadmeter() {
+
+        service.sendReadmeterByCustmer(createMeterBody().build())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Observer<ResponseData> {
+                override fun onComplete() {}
+
+                override fun onSubscribe(d: Disposable) {
+                    mSubscription.add(d)
+                }
+
+                override fun onNext(t: ResponseData) {
+                    if (t.errorCode == "200") {
+                        getBillImage()
+                    } else {
+                        mBillIssueStat.value = ServerStatus.ERROR
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    mBillIssueStat.value = ServerStatus.ERROR
+                }
+            })
+    }
+
     fun createIssueBillBody(): RequestBody {
         return MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -170,11 +200,13 @@ class InvoiceVm @Inject constructor(var service: IService, app: Application) : A
             .build()
     }
 
-    fun createSettlementBody(documnet: PersonalDocumentInfo): RequestBody {
+    /**
+     * The date, bill id and meter readings, empty readings sent as "0": sendReadmeter sends them
+     * alone, createSettlementBody with the documents.
+     */
+    fun createMeterBody(): MultipartBody.Builder {
 
-        // Empty meter readings are sent as "0". The four document images go as JPEG parts item1 to
-        // item4 with file names "1" to "4".
-        var body = MultipartBody.Builder()
+        return MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("READ_DATE", mDate)
             .addFormDataPart("BILL_IDENTIFIER", mBillId)
@@ -202,6 +234,12 @@ class InvoiceVm @Inject constructor(var service: IService, app: Application) : A
                 "REACTIVE_NORMAL_READ",
                 if (mMeterData.reactiveNormal.isEmpty()) "0" else mMeterData.reactiveNormal
             )
+    }
+
+    fun createSettlementBody(documnet: PersonalDocumentInfo): RequestBody {
+
+        // The four document images go as JPEG parts item1 to item4 with file names "1" to "4".
+        var body = createMeterBody()
             .addFormDataPart(
                 "item1",
                 "1",

@@ -159,9 +159,7 @@ public class RequestsTest {
         Activity a = openRequest(2, 0);
         receiveBranch(a);
         click(a, R.id.next_btn);
-        waitUntil("the bill image", () -> a.findViewById(R.id.img_issue_bill) != null
-                && ((ImageView) a.findViewById(R.id.img_issue_bill)).getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) ((ImageView) a.findViewById(R.id.img_issue_bill)).getDrawable()).getBitmap() != null);
+        assertNotNull(billShown(a));
         assertTrue(sent().contains("IssueCopyBill BILL_IDENTIFIER=" + BILL + " -> 200"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Andc/Bill_Images/" + BILL + ".jpg").length() > 0);
         click(a, R.id.btn_store_gallery);
@@ -184,13 +182,13 @@ public class RequestsTest {
         assertTrue(sent(), sent().contains("AddAdjustPaymentRequest READ_DATE=1404/8/20 BILL_IDENTIFIER=" + BILL + " item1=<"));
     }
 
-    /** Meter step of settlement (2) and calculation (3): the readings typed. */
-    private Activity meterReadings(int entry) {
+    /** Meter step of settlement (2) and calculation (3): the readings typed, the middle-load one as given. */
+    private Activity meterReadings(int entry, String avg) {
         Activity a = openRequest(2, entry);
         receiveBranch(a);
         click(a, R.id.next_btn);
-        type(a, R.id.declare_usage_date, "1404/8/20");
-        type(a, R.id.declare_usage_avg, "1200");
+        type(a, R.id.declare_usage_date, "1404/10/20");
+        type(a, R.id.declare_usage_avg, avg);
         type(a, R.id.declare_usage_low, "800");
         type(a, R.id.declare_usage_high, "400");
         type(a, R.id.declare_usage_dimand, "15");
@@ -200,18 +198,31 @@ public class RequestsTest {
 
     @Test
     public void settlementWithMeterReadings() throws Exception {
-        Activity a = meterReadings(2);
+        Activity a = meterReadings(2, "1200");
         pickPhotos(a, ALL);
         trackingCode(a);
-        assertTrue(sent(), sent().contains("AddSettlementOrder READ_DATE=1404/8/20 BILL_IDENTIFIER=" + BILL
+        assertTrue(sent(), sent().contains("AddSettlementOrder READ_DATE=1404/10/20 BILL_IDENTIFIER=" + BILL
                 + " ACTIVE_NORMAL_READ=1200 ACTIVE_PEAK_READ=400 ACTIVE_LOW_READ=800 ACTIVE_WEEKEND_READ=0 READ_DEMAND=15 REACTIVE_NORMAL_READ=0 item1=<"));
     }
 
+    /** The bill the last step shows, once it has come. */
+    private static Bitmap billShown(Activity a) {
+        waitUntil("the bill image", () -> a.findViewById(R.id.img_issue_bill) != null
+                && ((ImageView) a.findViewById(R.id.img_issue_bill)).getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.img_issue_bill)).getDrawable()).getBitmap();
+    }
+
     @Test
-    public void billCalculationShowsTheBillStepAfterReadings() {
-        Activity a = meterReadings(3);
-        assertNotNull(a.findViewById(R.id.img_issue_bill));
-        assertFalse(sent().contains("PishkhanApi"));
+    public void billCalculationSendsTheReadingsAndShowsTheBillDrawnFromThem() {
+        Activity a = meterReadings(3, "");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_error_usage_avr).getVisibility());
+        assertFalse(sent().contains("GetPaymentReqByCustomerInfo"));
+        type(a, R.id.declare_usage_avg, "1200");
+        click(a, R.id.next_btn);
+        Bitmap bill = billShown(a);
+        assertTrue(sent(), sent().contains("GetPaymentReqByCustomerInfo READ_DATE=1404/10/20 BILL_IDENTIFIER=" + BILL
+                + " ACTIVE_NORMAL_READ=1200 ACTIVE_PEAK_READ=400 ACTIVE_LOW_READ=800 ACTIVE_WEEKEND_READ=0 READ_DEMAND=15 REACTIVE_NORMAL_READ=0 -> 200"));
+        assertFalse("other readings, another bill", bill.sameAs(billShown(meterReadings(3, "120"))));
     }
 
     @Test

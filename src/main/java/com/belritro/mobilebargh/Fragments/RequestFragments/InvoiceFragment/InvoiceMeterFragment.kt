@@ -1,5 +1,6 @@
 package com.belritro.mobilebargh.Fragments.RequestFragments.InvoiceFragment
 
+import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.databinding.DataBindingUtil
 import android.os.Bundle
@@ -10,12 +11,14 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import com.belritro.mobilebargh.Activities.IRequestInvoice
+import com.belritro.mobilebargh.Fragments.DialogFramgments.ResponseStatusDialog
 import com.belritro.mobilebargh.Fragments.DialogFramgments.WaringDialog
 import com.belritro.mobilebargh.Fragments.ServiceFragments.BaseFragment
 import com.belritro.mobilebargh.R
 import com.belritro.mobilebargh.Utility.General
 import com.belritro.mobilebargh.Utility.Listeners.DatePicker
 import com.belritro.mobilebargh.Utility.Util.CustomTextWatcher
+import com.belritro.mobilebargh.Utility.Util.ServerStatus
 import com.belritro.mobilebargh.ViewModel.InvoiceVm
 import com.belritro.mobilebargh.databinding.FragmentInvoiceMeterUsageBinding
 import com.belritro.mobilebargh.repository.AttrebuteDef
@@ -44,11 +47,15 @@ class InvoiceMeterFragment : BaseFragment(), View.OnTouchListener {
     private lateinit var mViewModel: InvoiceVm
     private lateinit var mBinding : FragmentInvoiceMeterUsageBinding
     private lateinit var mListener : IRequestInvoice
+    lateinit var mBundle: Bundle
 
     companion object {
-        fun newInstance(): InvoiceMeterFragment =
+        // The flow position is kept in mBundle; Next reads it back (3 is the bill calculation).
+        fun newInstance(type: Int): InvoiceMeterFragment =
             InvoiceMeterFragment().apply {
                 arguments
+                mBundle = Bundle()
+                mBundle.putInt("type", type)
             }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,6 +63,14 @@ class InvoiceMeterFragment : BaseFragment(), View.OnTouchListener {
         // Scoped to the activity, so every caller that uses this activity as owner gets the same
         // InvoiceVm, and it outlives this fragment. Throws if the fragment is not attached.
         mViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(InvoiceVm::class.java)
+        // The bill calculation moves on once the bill computed from the readings has come.
+        mViewModel.checkBillIssue.observe(this, Observer {
+            if (it == ServerStatus.RECEIVE) {
+                mListener.OnNextClick()
+            } else if (it == ServerStatus.ERROR) {
+                ResponseStatusDialog(activity).showFail()
+            }
+        })
     }
 
 
@@ -87,12 +102,15 @@ class InvoiceMeterFragment : BaseFragment(), View.OnTouchListener {
         }
         view.findViewById<Button>(R.id.next_btn).setOnClickListener {
             if (valiadte()){
-                // The meter data and date are stored before OnNextClick, so they are already in
-                // the view model when the listener runs. meterData is non-null here because
-                // onCreateView always sets it.
+                // The meter data and date are stored before OnNextClick (or, for the calculation,
+                // sendReadmeter), so they are already in the view model when it runs. meterData is
+                // non-null here because onCreateView always sets it.
                 mViewModel.setMeterValue(mBinding.meterData!!)
                 mViewModel.setDate(view.declare_usage_date.text.toString())
-                mListener.OnNextClick()
+                if (mBundle.getInt("type") == 3)
+                    mViewModel.sendReadmeter()
+                else
+                    mListener.OnNextClick()
             }
 
         }
