@@ -90,9 +90,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet())
             intent.putExtra(entry.getKey(), entry.getValue());
         // Request code 0 and notification id 0 are fixed, so each new message replaces the
-        // previous notification. FLAG_ONE_SHOT lets its intent fire only once.
+        // previous notification. FLAG_UPDATE_CURRENT gives the intent this message's extras;
+        // FLAG_ONE_SHOT lets it fire only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

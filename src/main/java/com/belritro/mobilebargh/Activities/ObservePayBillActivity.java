@@ -175,7 +175,8 @@ public class ObservePayBillActivity extends AppCompatActivity {
         }
 
         // A bill id arriving from a notification that is not yet in BillCollection cannot be
-        // shown. The dialog only tells the user to add it in the main panel.
+        // shown. The dialog only tells the user to add it in the main panel. A held one is saved as
+        // the last selected bill, which the list observer selects.
         if (getIntent().getExtras() != null && getIntent().hasExtra("notification_bill_id")) {
             final String billId = getIntent().getExtras().getString("notification_bill_id", "");
             if (!BillCollection.get(this).getBillIds().contains(billId)) {
@@ -186,7 +187,8 @@ public class ObservePayBillActivity extends AppCompatActivity {
 
                 final AlertDialog dialog = builder.create();
                 dialog.show();
-            }
+            } else
+                getSharedPreferences("bill_id", Context.MODE_PRIVATE).edit().putString("bill_idspin", billId).commit();
         }
 
         // The preferences file "bill_id" holds one key, "bill_idspin", which is the last selected

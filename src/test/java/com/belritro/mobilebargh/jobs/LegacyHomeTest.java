@@ -31,6 +31,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.belritro.mobilebargh.Activities.FragmentActivity;
 import com.belritro.mobilebargh.Activities.MainActivity;
@@ -47,6 +48,7 @@ import com.belritro.mobilebargh.R;
 import com.belritro.mobilebargh.Services.MyNotificationService;
 import com.belritro.mobilebargh.StandIn;
 import com.belritro.mobilebargh.service.RetrofitUtil;
+import com.belritro.mobilebargh.service.model.BillData;
 import com.google.gson.JsonObject;
 
 import ir.garlavia.persindatepicker.util.PersianCalendar;
@@ -97,19 +99,23 @@ public class LegacyHomeTest {
     @Test
     public void aPushMessageIsNotifiedAndItsTapOpensTheBill() {
         signIn(MOBILE);
-        push(new Intent().putExtra("from", "server").putExtra("gcm.notification.title", "قبض جدید")
-                .putExtra("gcm.notification.body", "قبض منزل صادر شد")
-                .putExtra("gcm.notification.click_action", NewMainActivity.class.getName()).putExtra("billId", BILL));
+        // two messages in a row: the notification and its tap are the second one's, for the second bill
+        for (String[] message : new String[][]{{"قبض منزل صادر شد", BILL}, {"قبض مغازه صادر شد", SHOP}})
+            push(new Intent().putExtra("from", "server").putExtra("gcm.notification.title", "قبض جدید")
+                    .putExtra("gcm.notification.body", message[0])
+                    .putExtra("gcm.notification.click_action", NewMainActivity.class.getName()).putExtra("billId", message[1]));
 
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("قبض جدید", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("قبض منزل صادر شد", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("قبض مغازه صادر شد", shown.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NewMainActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
         open(NewMainActivity.class, tap);
         Activity bill = openStarted();
         assertTrue(bill instanceof ObservePayBillActivity);
-        assertEquals(BILL, bill.getIntent().getStringExtra(NewMainActivity.KEY_NOTIFICATION_BILL_ID));
+        assertEquals(SHOP, bill.getIntent().getStringExtra(NewMainActivity.KEY_NOTIFICATION_BILL_ID));
+        idleFor(100);
+        assertEquals(SHOP, ((BillData) ((Spinner) bill.findViewById(R.id.spinner_bill_identifier)).getSelectedItem()).bill_identifier);
 
         // a new device token while signed in goes to the server
         push(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "device-2"));
