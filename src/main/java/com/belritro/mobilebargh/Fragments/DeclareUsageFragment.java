@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.belritro.mobilebargh.Controllers.ApplicationController;
 import com.belritro.mobilebargh.Controllers.BillCollection;
-import com.belritro.mobilebargh.Models.BillRecord;
 import com.belritro.mobilebargh.Models.CustomError;
 import com.belritro.mobilebargh.Models.UsageHistoryRecord;
 import com.belritro.mobilebargh.Networking.Tasks.DeclareUsage;
@@ -68,8 +67,8 @@ public class DeclareUsageFragment extends Fragment implements
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         if (getArguments() != null) {
-            // The bill id argument is optional. Without it, setupData leaves the spinner at its
-            // default selection.
+            // The bill id argument is optional. Without it, the list observer leaves the spinner at
+            // its default selection.
             mBillId = getArguments().getString(EXTRA_BILL_ID);
         }
     }
@@ -80,7 +79,7 @@ public class DeclareUsageFragment extends Fragment implements
         // messages on it.
         rootView = inflater.inflate(R.layout.fragment_declare_usage, null);
         setupView(rootView);
-        // Must run after setupView, since it uses mBillIdSpinner and mDeclareDate.
+        // Must run after setupView, since it uses mDeclareDate.
         setupData();
         return rootView;
     }
@@ -102,6 +101,8 @@ public class DeclareUsageFragment extends Fragment implements
             // A new adapter replaces the old one each time the bill id list emits.
             MyCustomArrayAdapter adapter = new MyCustomArrayAdapter(getContext(), items);
             mBillIdSpinner.setAdapter(adapter);
+            // Preselects the bill passed in; with none or no match the first bill stays selected.
+            mBillIdSpinner.setSelection(adapter.getsetid(mBillId));
         });
     }
     public void setupExtraFields() {
@@ -174,18 +175,6 @@ public class DeclareUsageFragment extends Fragment implements
     }
 
     public void setupData() {
-        // Preselects the spinner entry whose bill id matches, ignoring case. With no match the
-        // selection is left unchanged.
-        if (mBillId != null && !TextUtils.isEmpty(mBillId)) {
-            ArrayList<BillRecord> bills = BillCollection.get(getActivity()).getBills();
-            for (int i = 0; i < bills.size(); i++) {
-                BillRecord bill = bills.get(i);
-                if (bill.mBillId.equalsIgnoreCase(mBillId)) {
-                    mBillIdSpinner.setSelection(i);
-                    break;
-                }
-            }
-        }
         // The date field defaults to today in the Persian short date format.
         mDeclareDate.setText(new PersianCalendar().getPersianShortDate());
 

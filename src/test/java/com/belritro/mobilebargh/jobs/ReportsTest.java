@@ -14,6 +14,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -52,7 +53,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReportsTest.AnsweringGeocoder.class)
 public class ReportsTest {
-    private static final String BILL = "1023456714122";
+    private static final String BILL = "1023456714122", SHOP = "2045678914127";
 
     /** The geocoding host for the location picker's address (Robolectric's Geocoder finds nothing). */
     @Implements(Geocoder.class)
@@ -204,6 +205,11 @@ public class ReportsTest {
         assertFalse(form.isFinishing());
 
         MainActivity home = legacyHome();
+        // the home switched to the shop, the second of the drawer's accounts: its reading goes for the shop
+        NavigationView accounts = home.findViewById(R.id.nv_drawer);
+        accounts.getHeaderView(0).performClick();
+        ((MenuBuilder) accounts.getMenu()).performItemAction(accounts.getMenu().getItem(1), 0);
+        accounts.getHeaderView(0).performClick();
         pullToRefresh(home);
         waitUntil("the stored readings", () -> UsageHistoryRecord.count(UsageHistoryRecord.class) > 0 && !home.mSwipeRefresh.isRefreshing());
         form = drawer(home, R.id.declare_usage);
@@ -213,7 +219,7 @@ public class ReportsTest {
         type(form, R.id.declare_usage_friday_input, "5");
         form.findViewById(R.id.declare_usage_send).performClick();
         waitUntil("the form closing", form::isFinishing);
-        assertTrue(StandIn.log(), StandIn.log().contains("DeclareUsage/ BillId=" + BILL + " AvgAct=120 HighAct=30 LowAct=40 DeclareDate="));
+        assertTrue(StandIn.log(), StandIn.log().contains("DeclareUsage/ BillId=" + SHOP + " AvgAct=120 HighAct=30 LowAct=40 DeclareDate="));
         assertTrue(StandIn.log().contains(" FridayAct=5 -> 200"));
     }
 
