@@ -75,6 +75,11 @@ public class HistoryTest {
         assertEquals("549,000 1404/07/08 بانک صادرات ATM", payment(list, 0));
         assertEquals("479,000 1404/05/06 بانک ملی " + internet, payment(list, 1));
         assertEquals("341,000 1404/03/09 بانک پارسیان " + internet, payment(list, 2));
+
+        // a header tap sorts the rows on screen: by bank, descending
+        history.findViewById(R.id.billing_bank_name).performClick();
+        idleFor(100);
+        assertEquals("341,000", texts(list.getChildAt(0), R.id.payment));
     }
 
     @Test

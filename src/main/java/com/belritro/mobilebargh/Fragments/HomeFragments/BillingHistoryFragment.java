@@ -509,6 +509,7 @@ public class BillingHistoryFragment extends HeaderFragment {
             // case.
             if (mListAdapter != null) {
                 mListAdapter.setItems(records);
+                mListAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
