@@ -1183,6 +1183,7 @@ public class WaringDialog {
                             !est_power.getText().toString().isEmpty()) {
                         newBranchDataModel.BranchPlace = power_txt.getText().toString();
                         newBranchDataModel.BranchPower = est_power.getText().toString();
+                        newBranchDataModel.BillId = load.getString("bill_identifier", "");
                         newBranchDataModel.BranchType = "2";
                         String json = new Gson().toJson(newBranchDataModel);
                         if (load.getString("json", "").equals("")) {
@@ -1444,6 +1445,7 @@ public class WaringDialog {
                             !est_power.getText().toString().isEmpty()) {
                         newBranchDataModel.BranchPlace = power_txt.getText().toString();
                         newBranchDataModel.BranchPower = est_power.getText().toString();
+                        newBranchDataModel.BillId = load.getString("bill_identifier", "");
                         newBranchDataModel.BranchType = "2";
                         String json = new Gson().toJson(newBranchDataModel);
                         if (load.getString("json", "").equals("")) {
