@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class HistoryTest {
     public void paymentHistory() {
         Activity history = tile(3);
         ListView list = history.findViewById(R.id.list);
-        waitUntil("the payments listed", () -> list.getAdapter().getCount() == 3);
+        waitUntil("the payments fetched and listed", () -> answered() && list.getAdapter().getCount() == 3);
         assertTrue(log().contains("getpaymentdata {\"BILL_IDENTIFIER\":\"" + BILL + "\",\"MobileNo\":\"" + MOBILE + "\"} -> 200"));
         assertEquals(3, BillingHistoryRecord.find(BillingHistoryRecord.class, "BILLIDENTIFIER = ?", BILL).size());
 
@@ -86,7 +87,7 @@ public class HistoryTest {
     public void usageHistory() {
         Activity history = tile(2);
         ListView list = history.findViewById(R.id.list);
-        waitUntil("the periods listed", () -> list.getAdapter().getCount() == 4);
+        waitUntil("the periods fetched and listed", () -> answered() && list.getAdapter().getCount() == 4);
         assertTrue(log().contains("GetEnergySaleData {\"BILL_IDENTIFIER\":\"" + BILL + "\",\"MobileNo\":\"" + MOBILE + "\"} -> 200"));
         assertEquals(4, UsageHistoryRecord.find(UsageHistoryRecord.class, "BILLIDENTIFIER = ?", BILL).size());
 
@@ -136,6 +137,14 @@ public class HistoryTest {
 
     private String log() {
         return StandIn.log().substring(logStart);
+    }
+
+    /**
+     * The screen's fetch was answered and what it brought stored: its progress dialog has closed (the
+     * list shows what the sign-in's fetch stored before that).
+     */
+    private static boolean answered() {
+        return ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing();
     }
 
     private <T extends Activity> T keep(T screen) {

@@ -160,7 +160,7 @@ public class LegacyHomeTest {
         int fetched = log().split("GetBillData/" + BILL + " -> 200", -1).length;
 
         pullToRefresh(home);
-        waitUntil("the refresh", () -> log().split("GetBillData/" + BILL + " -> 200", -1).length > fetched);
+        waitUntil("the refresh", () -> log().split("GetBillData/" + BILL + " -> 200", -1).length > fetched && !home.mSwipeRefresh.isRefreshing());
         assertNotNull(findText(root(home), "41203568"));
         assertNotNull(findText(root(home), "ساری، خیابان فرهنگ"));
         assertNotNull(findText(root(home), "علی رضایی"));
