@@ -39,22 +39,23 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; fails after 20 s. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
+        poll(what, () -> {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean())
-                return;
-            if (System.currentTimeMillis() > end)
-                fail("timed out waiting for " + what);
-            sleep();
-        }
+            return condition.getAsBoolean();
+        });
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+    /** Checks the condition every 20 ms until it holds; fails after 20 s. */
+    private static void poll(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -71,11 +72,7 @@ public final class TestSupport {
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (long end = System.currentTimeMillis() + 20_000; tasks.getCompletedTaskCount() != tasks.getTaskCount(); ) {
-            if (System.currentTimeMillis() > end)
-                fail("timed out waiting for the background tasks of " + type.getSimpleName());
-            sleep();
-        }
+        poll("the background tasks of " + type.getSimpleName(), () -> tasks.getCompletedTaskCount() == tasks.getTaskCount());
         return screen;
     }
 
