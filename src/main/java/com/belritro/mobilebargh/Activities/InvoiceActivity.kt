@@ -33,6 +33,9 @@ class InvoiceActivity : DaggerAppCompatActivity(),IRequestInvoice {
      */
     private var selectFragement  = 1
 
+    // True while the headers are being recoloured for a restored step; the fragment is kept.
+    private var restoringStep = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invoice)
@@ -46,10 +49,21 @@ class InvoiceActivity : DaggerAppCompatActivity(),IRequestInvoice {
         // changes their visibility.
         setIcon(mPosition)
         //prepare fragment
-        prepareFrg(1)
+        if (savedInstanceState == null) {
+            prepareFrg(1)
+        } else {
+            restoringStep = true
+            for (step in 1..savedInstanceState.getInt("selectFragement", 1)) prepareFrg(step)
+            restoringStep = false
+        }
 
         setUpToolbar()
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selectFragement", selectFragement)
     }
 
     fun setUpToolbar(){
@@ -318,7 +332,7 @@ class InvoiceActivity : DaggerAppCompatActivity(),IRequestInvoice {
      */
     private fun setFragment(frm:Fragment?) {
         val fr = supportFragmentManager.beginTransaction()
-        if (frm != null) {
+        if (frm != null && !restoringStep) {
             fr.replace(R.id.invoice_content, frm)
             fr.commit()
         }
