@@ -268,8 +268,7 @@ public class NewMainActivity extends AppCompatActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
-            }
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1003);
             }
         }
@@ -708,7 +707,7 @@ public class NewMainActivity extends AppCompatActivity
                                                 Uri.parse(mUpdateFile.mUpdateUrl));
                                         startActivity(i);
                                     }
-                                }).setCancelable(true).create());
+                                }).setCancelable(false).create());
             }
         }
 
@@ -779,10 +778,16 @@ public class NewMainActivity extends AppCompatActivity
 
             if (databasePath.exists()) {
                 FileChannel source=new FileInputStream(databasePath).getChannel();
-                FileChannel destination=new FileOutputStream(exportFile).getChannel();
-                destination.transferFrom(source,0,source.size());
-                destination.close();
-                source.close();
+                try {
+                    FileChannel destination=new FileOutputStream(exportFile).getChannel();
+                    try {
+                        destination.transferFrom(source,0,source.size());
+                    } finally {
+                        destination.close();
+                    }
+                } finally {
+                    source.close();
+                }
                 String msg = String.format("%s %s", "پشتیبان گیری با موفقیت انجام شد.", "folder : bazrasi");
                 Toast.makeText(this.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
             }
@@ -804,10 +809,16 @@ public class NewMainActivity extends AppCompatActivity
 
             if (file.exists()) {
                 FileChannel source = new FileInputStream(file).getChannel();
-                FileChannel destination = new FileOutputStream(databasePath).getChannel();
-                destination.transferFrom(source, 0, source.size());
-                destination.close();
-                source.close();
+                try {
+                    FileChannel destination = new FileOutputStream(databasePath).getChannel();
+                    try {
+                        destination.transferFrom(source, 0, source.size());
+                    } finally {
+                        destination.close();
+                    }
+                } finally {
+                    source.close();
+                }
             }
 
         } catch (Exception e) {
