@@ -20,6 +20,9 @@ class TarrifActivity : DaggerAppCompatActivity() , IRequestTariff {
     // Step currently shown, 1 to 5. onNextClick reads it and prepareFrg sets it after each swap.
     private  var selectFragement = 1
 
+    // True while the headers are being recoloured for a restored step; the fragment is kept.
+    private var restoringStep = false
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,8 +32,19 @@ class TarrifActivity : DaggerAppCompatActivity() , IRequestTariff {
         // Runs after setContentView because the header views are looked up from the inflated
         // layout.
         setIcon()
-        prepareFrg(1)
+        if (savedInstanceState == null) {
+            prepareFrg(1)
+        } else {
+            restoringStep = true
+            for (step in 1..savedInstanceState.getInt("selectFragement", 1)) prepareFrg(step)
+            restoringStep = false
+        }
         setUpToolbar()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selectFragement", selectFragement)
     }
 
     fun setUpToolbar() {
@@ -60,7 +74,7 @@ class TarrifActivity : DaggerAppCompatActivity() , IRequestTariff {
     private fun setFragment(frm: Fragment?) {
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        if (frm != null) {
+        if (frm != null && !restoringStep) {
             fragmentTransaction.replace(R.id.invoice_content, frm)
             fragmentTransaction.commit()
         }
