@@ -44,7 +44,7 @@ public class AparatVideoAdapter extends RecyclerView.Adapter<AparatVideoAdapter.
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         // Each entry is already an HTML snippet for the embedded player
-        holder.webView.loadData(videoList.get(position), "text/html", "utf-8");
+        holder.webView.loadDataWithBaseURL(null, videoList.get(position), "text/html", "utf-8", null);
         Log.d("aparat",videoList.get(position));
     }
 

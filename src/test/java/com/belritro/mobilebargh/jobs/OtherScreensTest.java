@@ -200,7 +200,7 @@ public class OtherScreensTest {
         assertTrue(StandIn.log().contains("GET www.aparat.com /etc/api/videoByUser/username/sampleuser/perpage/10 -> 200"));
         assertEquals(3, list.getAdapter().getItemCount());
         WebView first = list.getChildAt(0).findViewById(R.id.videoWebView);
-        assertTrue(shadowOf(first).getLastLoadData().data.contains("src=https://www.aparat.com/poster/brq1401a.jpg"));
+        assertTrue(shadowOf(first).getLastLoadDataWithBaseURL().data.contains("src=https://www.aparat.com/poster/brq1401a.jpg"));
 
         Activity other = fromSubMenu(R.id.drawer_manage_consumption, R.id.consumption_item_2);
         assertTrue(shown(other) instanceof OtherFragment);
