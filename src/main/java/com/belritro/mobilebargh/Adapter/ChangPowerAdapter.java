@@ -89,7 +89,7 @@ public class ChangPowerAdapter extends ArrayAdapter<ChangBranchPowerModel> {
         // Type "1" shows phase and CurrentBranchAmper, and type "2" shows CurrentBranchPower. Any
         // other type leaves these views untouched.
         if (branchPowerModelList.get(position).CurrentBranchType.equals("1")) {
-            newbranchTitle.setText("عادی");
+            branchTitle.setText("عادی");
             // Phase "1" picks the first label, and any other value, including empty, picks the
             // second.
             if (branchPowerModelList.get(position).CurrentBranchPhase.equals("1")) {
