@@ -63,6 +63,7 @@ public class ManageBillAdapter extends RecyclerView.Adapter<ManageBillAdapter.Vi
         private EditText mBillTitle;
         private EditText mBillId;
         private ImageView mRemoveBill;
+        private TextWatcher mTitleWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -138,14 +139,16 @@ public class ManageBillAdapter extends RecyclerView.Adapter<ManageBillAdapter.Vi
         holder.mBillId.setText(bill.mBillId);
 
         // set new holder bill title and update database value
+        if (holder.mTitleWatcher != null)
+            holder.mBillTitle.removeTextChangedListener(holder.mTitleWatcher);
         holder.mBillTitle.setText(bill.mBillTitle);
-        holder.mBillTitle.addTextChangedListener(new TextWatcher() {
+        holder.mTitleWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // update database value
-                BillCollection.get(mContext).getBills().get(position).mBillTitle = s.toString();
-                BillCollection.get(mContext).getBills().get(position).save();
+                bill.mBillTitle = s.toString();
+                bill.save();
 
                 // The flag makes sure the sync option is written only once per adapter, on the
                 // first edit, not on every keystroke.
@@ -163,7 +166,8 @@ public class ManageBillAdapter extends RecyclerView.Adapter<ManageBillAdapter.Vi
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.mBillTitle.addTextChangedListener(holder.mTitleWatcher);
 
         // remove bill on button click
         holder.mRemoveBill.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +188,7 @@ public class ManageBillAdapter extends RecyclerView.Adapter<ManageBillAdapter.Vi
                                         // getItemCount already returns the smaller size when
                                         // RecyclerView processes the removal.
                                         BillCollection.get(mContext).remove(bill);
-                                        notifyItemRemoved(position);
+                                        notifyItemRemoved(holder.getAdapterPosition());
 
                                         if (!mIsEdited)
                                             mIsEdited = true;
