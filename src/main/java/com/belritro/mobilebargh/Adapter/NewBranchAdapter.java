@@ -84,6 +84,11 @@ public class NewBranchAdapter extends ArrayAdapter<NewBranchDataModel> {
 
     }
 
+    @Override
+    public int getCount() {
+        return dataModels.size();
+    }
+
     /**
      * Copies updatedList into a new list, so later changes to the caller's list do not reach
      * dataModels.
