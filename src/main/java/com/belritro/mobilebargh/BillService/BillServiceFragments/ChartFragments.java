@@ -46,6 +46,7 @@ import ir.garlavia.persindatepicker.util.PersianCalendar;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -310,18 +311,20 @@ public class ChartFragments extends Fragment{
 
                         } catch (Exception ex) {
                             Log.e("main", ex.getMessage());
-                            Toast.makeText(ApplicationController.getContext(),
-                                    R.string.error_async_data_unreadable, Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null)
+                                getActivity().runOnUiThread(() -> Toast.makeText(ApplicationController.getContext(),
+                                        R.string.error_async_data_unreadable, Toast.LENGTH_SHORT).show());
                         }
                     } else {
                         Log.d("GetEnergySaleData", "Error Code : " + json.optInt("status"));
+                        if (getActivity() != null)
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     JSONArray jsonArray = json.getJSONArray("error");
                                     JSONObject jsonObjerror = new JSONObject(String.valueOf(jsonArray.get(0)));
-                                    Toast.makeText(getActivity(), jsonObjerror.optString("ErrorMsg"), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(ApplicationController.getContext(), jsonObjerror.optString("ErrorMsg"), Toast.LENGTH_LONG).show();
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -407,6 +410,7 @@ public class ChartFragments extends Fragment{
 
         List<UsageHistoryRecord> Prdlist = UsageHistoryRecord.find(UsageHistoryRecord.class , "BILLIDENTIFIER =? ORDER BY saleyear DESC" , billId);
 
+        UsagePrdList.clear();
         UsagePrdList.add(Prdlist);
 
         if(!Prdlist.isEmpty()) {
@@ -431,15 +435,18 @@ public class ChartFragments extends Fragment{
                         }
                     }
 
-                    // Bars are placed by their position in yVals, not by sale_prd, so period order
-                    // follows the row order of the query.
+                    // Bars are placed by their position in yVals, which is sorted by sale_prd
+                    // below.
                     if (!Isasaleyear && YearList.size() < 3)
-                        YearList.add(new YearsEntry(saleyear, new Entry(yVal, 0)));
+                        YearList.add(new YearsEntry(saleyear, new Entry(yVal, Prdlist.get(i).sale_prd)));
 
                 } catch (Exception ex){
 
                 }
             }
+
+            for (YearsEntry yearsEntry : YearList)
+                Collections.sort(yearsEntry.yVals, (a, b) -> Float.compare(a.getY(), b.getY()));
 
             float groupSpace = 0.2f;
             float barSpace = 0.01f;
@@ -456,12 +463,12 @@ public class ChartFragments extends Fragment{
                 listVals.add(temp);
             }
 
-            // At most 12 periods per year are drawn. maxx ends at the largest i that is no more
+            // At most 12 periods per year are drawn. maxx ends at the largest i that is less
             // than some year's entry count, capped at 11. For example, 6 entries give bars at x 0
-            // to 5 and maxx 6.
+            // to 5 and maxx 5.
             for (int i = 0; i < 12; i++) {
                 for (int j = 0; j < YearList.size(); j++) {
-                    if (YearList.get(j).yVals.size() < i)
+                    if (YearList.get(j).yVals.size() <= i)
                         continue;
                     if (YearList.get(j).yVals.size() > i) {
                         listVals.get(j).add(new BarEntry(i, YearList.get(j).yVals.get(i).getX()));
@@ -573,7 +580,7 @@ public class ChartFragments extends Fragment{
     }
 
     /**
-     * Holds one sale year and its values in the order rows were read. The constructor adds the
+     * Holds one sale year and its values, which are later sorted by period. The constructor adds the
      * first value.
      */
     private class YearsEntry{
