@@ -544,13 +544,15 @@ public class SendData {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MobileBargh";
         File directory = new File(path);
         File[] files = directory.listFiles();
-        // listFiles returns null when the directory is missing or is not a directory, so this loop
-        // needs the MobileBargh folder to exist. Every file in it is attached, whatever request
+        // listFiles returns null when the directory is missing or is not a directory, and then
+        // no file is attached. Every file in it is attached, whatever request
         // type is being sent.
+        if (files == null) files = new File[0];
         for (File file : files) {
-            // decodeFile returns null for a file it cannot decode as an image, and the next line
-            // dereferences it. So every file in the folder has to be a readable image.
+            // decodeFile returns null for a file it cannot decode as an image, and such a file is
+            // skipped.
             Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (bm == null) continue;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Every image is re-encoded as JPEG at quality 100, whatever its source format. That
             // is why ext is always "JPEG".
@@ -593,6 +595,12 @@ public class SendData {
             @Override
             public void onFailure(final Call call, IOException e) {
                 Log.d("send_data", e.toString());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "خطا در ارسال دیتا", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
