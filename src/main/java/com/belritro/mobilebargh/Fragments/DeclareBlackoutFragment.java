@@ -188,6 +188,12 @@ public class DeclareBlackoutFragment extends Fragment implements TimePickerDialo
         super.onStart();
     }
 
+    @Override
+    public void onStop() {
+        mGoogleApiClient.disconnect();
+        super.onStop();
+    }
+
     private void setupView(View rootView) {
         // Created before any view-model callback can fire, because both callbacks cancel it.
         progressDialog =ProgressDialog.newInstance();
@@ -363,7 +369,7 @@ public class DeclareBlackoutFragment extends Fragment implements TimePickerDialo
                     // never overwritten.
                     if (TextUtils.isEmpty(mAddress.getText().toString())) {
                         List<Address> addressList = null;
-                        Locale locale = new Locale("fa_IR");
+                        Locale locale = new Locale("fa", "IR");
                         Geocoder g = new Geocoder(getActivity(), locale);
                         try {
                             // At most one result is requested. On IOException a toast asks for a
