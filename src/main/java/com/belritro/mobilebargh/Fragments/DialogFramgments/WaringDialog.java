@@ -178,7 +178,7 @@ public class WaringDialog {
                             // The reply must carry an "error" array whose first object holds
                             // ErrorCode, and 200 means the code was accepted. A missing or empty
                             // array, or a body that is not JSON, throws JSONException. That
-                            // exception is only printed, so the dialog stays open with no message.
+                            // exception is printed and its text is shown as a toast; the dialog stays open.
                             JSONArray jSon = json.getJSONArray("error");
 
                             final JSONObject jsonObject = jSon.getJSONObject(0);
@@ -215,6 +215,12 @@ public class WaringDialog {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
 
                     }
@@ -725,22 +731,22 @@ public class WaringDialog {
                 }
                 changeTrfModel.BillId = load.getString("bill_identifier", "");
                 String json = new Gson().toJson(changeTrfModel);
-                // Keeps "json" a comma-joined list. An empty value gets just this object;
-                // otherwise ",{new}" is appended, so "{a}" becomes "{a},{b}". The other append
-                // blocks in this class follow the same rule.
-                if (load.getString("json", "").equals("")) {
-                    savee.putString("json", json);
-                    savee.commit();
-                } else {
-                    String main_json = load.getString("json", "") + "," + json;
-                    savee.putString("json", main_json);
-                    savee.commit();
-                }
                 // This compares tariff groups. The stored code divided by 10, minus 1, is the
                 // spinner index of the same group. For example, "41" gives 41 / 10 - 1 = 3, the
                 // fourth item, so picking it again is refused, and "10" maps to 0. Code "0" gives
                 // -1, which matches no position, so any choice is accepted.
                 if (!((Integer.parseInt(load.getString("tariff_type", "")) / 10) - 1 == select[0])) {
+                    // Keeps "json" a comma-joined list. An empty value gets just this object;
+                    // otherwise ",{new}" is appended, so "{a}" becomes "{a},{b}". The other append
+                    // blocks in this class follow the same rule.
+                    if (load.getString("json", "").equals("")) {
+                        savee.putString("json", json);
+                        savee.commit();
+                    } else {
+                        String main_json = load.getString("json", "") + "," + json;
+                        savee.putString("json", main_json);
+                        savee.commit();
+                    }
                     // The dialog closes only when the choice is accepted; a refused choice keeps
                     // it open for another pick.
                     changeTrfModelArrayList.add(changeTrfModel);
@@ -1087,6 +1093,7 @@ public class WaringDialog {
             }
         });
         phase.check(R.id.radioButton_1);
+        newBranchDataModel.BranchPhase = "1";
         phase.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1101,6 +1108,7 @@ public class WaringDialog {
             }
         });
         time.check(R.id.radioButton_11);
+        newBranchDataModel.BranchTime = "2";
         time.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1954,8 +1962,8 @@ public class WaringDialog {
     }
 
     /**
-     * Same form and the same checks as the ListView overload. On save, the given adapter is
-     * reattached to the recycler, and the request is added to the model list.
+     * Same form and the same checks as the ListView overload. On save, the recycler is rebuilt
+     * from the whole stored list, and the request is added to the model list.
      */
     public static void plusMinusPowerDialog(final Activity activity, final ChangBranchPowerModel changBranchPowerModel,
                                             final RecyclerView recyclerView, final SeperationAdapter seperationAdapter,
@@ -2291,16 +2299,14 @@ public class WaringDialog {
                             savee.putString("json", json);
                             savee.commit();
                         }
-                        SeperationModel seperationModel = new SeperationModel();
                         try {
-                            seperationModel.object = new JSONObject(json);
+                            SeperationAdapter adapterSep = new SeperationAdapter(buildSeperationModels(json), recyclerView);
+                            recyclerView.setHasFixedSize(true);
+                            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                            recyclerView.setAdapter(adapterSep);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        seperationModel.type = 1;
-                        recyclerView.setHasFixedSize(true);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                        recyclerView.setAdapter(seperationAdapter);
                         changBranchPowerModels.add(changBranchPowerModel);
                         alertDialog.dismiss();
                     } else {
@@ -2326,17 +2332,14 @@ public class WaringDialog {
                             }
 
 
-                            SeperationModel seperationModel = new SeperationModel();
                             try {
-                                seperationModel.object = new JSONObject(json);
+                                SeperationAdapter adapterSep = new SeperationAdapter(buildSeperationModels(json), recyclerView);
+                                recyclerView.setHasFixedSize(true);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                                recyclerView.setAdapter(adapterSep);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            seperationModel.type = 1;
-
-                            recyclerView.setHasFixedSize(true);
-                            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                            recyclerView.setAdapter(seperationAdapter);
 
                             changBranchPowerModels.add(changBranchPowerModel);
 
@@ -2689,6 +2692,18 @@ public class WaringDialog {
     }
 
     private void checkSmsCode(String code) {
+    }
+
+    private static List<SeperationModel> buildSeperationModels(String json) throws JSONException {
+        JSONArray jr = new JSONArray("[" + json + "]");
+        List<SeperationModel> m = new ArrayList<>();
+        for (int i = 0; i < jr.length(); i++) {
+            SeperationModel model1 = new SeperationModel();
+            model1.object = new JSONObject(jr.get(i).toString());
+            model1.type = i == 0 ? 1 : 2;
+            m.add(model1);
+        }
+        return m;
     }
 
 
