@@ -212,6 +212,7 @@ public class InfoFragment extends RefreshableFragment implements ImageChooserLis
                     imageChooserManager.choose();
                 } catch (ChooserException e) {
                     e.printStackTrace();
+                    ErrorHandlerOLD.showError(rootView, "خطا در انتخاب تصویر.");
                 }
             }
         });
