@@ -87,12 +87,12 @@ public class UsageHistoryFragment extends HeaderFragment {
      */
     private static final String Sort_Usage_saleyear="saleyear";
     private static final String Sort_Usage_saleprd="saleprd";
-    private static final String Sort_Usage_FPrevRdgDate="F_prev_rdg_date";
-    private static final String Sort_Usage_FCurrRdgDate="F_curr_rdg_date";
-    private static final String Sort_Usage_useact="useact";
-    private static final String Sort_Usage_prdamt="prdamt";
-    private static final String Sort_Usage_crdbtot="crdbtot";
-    private static final String Sort_Usage_bilamt="bilamt";
+    private static final String Sort_Usage_FPrevRdgDate="prevreadingdate";
+    private static final String Sort_Usage_FCurrRdgDate="readingdate";
+    private static final String Sort_Usage_useact="avgcost";
+    private static final String Sort_Usage_prdamt="grossamt";
+    private static final String Sort_Usage_crdbtot="previousenergydeb";
+    private static final String Sort_Usage_bilamt="billamt";
 
     private ObservableHorizontalScrollView mHeaderContainer;
     static String URLGETENERGYSALEDATA ="https://billing-api.example/api/ebills/GetEnergySaleData";
@@ -359,6 +359,7 @@ public class UsageHistoryFragment extends HeaderFragment {
             public void onClick(View v) {
                 if(sortBasedOn == Sort_Usage_saleyear) sortIsDesc = !sortIsDesc;
                 else sortBasedOn = Sort_Usage_saleyear;
+                applySort(mListHeader);
             }
         });
 
@@ -367,6 +368,7 @@ public class UsageHistoryFragment extends HeaderFragment {
             public void onClick(View v) {
                 if(sortBasedOn == Sort_Usage_saleprd) sortIsDesc = !sortIsDesc;
                 else sortBasedOn = Sort_Usage_saleprd;
+                applySort(mListHeader);
             }
         });
 
@@ -375,6 +377,7 @@ public class UsageHistoryFragment extends HeaderFragment {
             public void onClick(View v) {
                 if(sortBasedOn == Sort_Usage_FPrevRdgDate) sortIsDesc = !sortIsDesc;
                 else sortBasedOn = Sort_Usage_FPrevRdgDate;
+                applySort(mListHeader);
             }
         });
 
@@ -383,6 +386,7 @@ public class UsageHistoryFragment extends HeaderFragment {
             public void onClick(View v) {
                 if(sortBasedOn == Sort_Usage_FCurrRdgDate) sortIsDesc = !sortIsDesc;
                 else sortBasedOn = Sort_Usage_FCurrRdgDate;
+                applySort(mListHeader);
             }
         });
 
@@ -391,6 +395,7 @@ public class UsageHistoryFragment extends HeaderFragment {
             public void onClick(View v) {
                 if(sortBasedOn == Sort_Usage_useact) sortIsDesc = !sortIsDesc;
                 else sortBasedOn = Sort_Usage_useact;
+                applySort(mListHeader);
             }
         });
 
@@ -399,6 +404,7 @@ public class UsageHistoryFragment extends HeaderFragment {
             public void onClick(View v) {
                 if(sortBasedOn == Sort_Usage_prdamt) sortIsDesc = !sortIsDesc;
                 else sortBasedOn = Sort_Usage_prdamt;
+                applySort(mListHeader);
             }
         });
 
@@ -407,6 +413,7 @@ public class UsageHistoryFragment extends HeaderFragment {
             public void onClick(View v) {
                 if(sortBasedOn == Sort_Usage_crdbtot) sortIsDesc = !sortIsDesc;
                 else sortBasedOn = Sort_Usage_crdbtot;
+                applySort(mListHeader);
             }
         });
 
@@ -415,9 +422,15 @@ public class UsageHistoryFragment extends HeaderFragment {
             public void onClick(View v) {
                 if(sortBasedOn == Sort_Usage_bilamt) sortIsDesc = !sortIsDesc;
                 else sortBasedOn = Sort_Usage_bilamt;
+                applySort(mListHeader);
             }
         });
 
+    }
+
+    private void applySort(LinearLayout header) {
+        onRefreshFragment(mBillId);
+        setSearchIndicator(header, sortIsDesc, sortBasedOn);
     }
 
     private void setupPageWidth() {
@@ -445,16 +458,16 @@ public class UsageHistoryFragment extends HeaderFragment {
         if(customerId == null)
             customerId = "";
         ArrayList<UsageHistoryRecord> records;
-        // Descending puts the latest sale year first and, within a year, the latest sale period.
-        // Ascending reverses both.
+        // Rows are ordered by the chosen column, then by sale year and sale period, all
+        // descending or all ascending.
         if(sortIsDesc) {
             records= (ArrayList<UsageHistoryRecord>) UsageHistoryRecord
-                    .find(UsageHistoryRecord.class, "BILLIDENTIFIER = ?  ORDER BY "+Sort_Usage_saleyear+" DESC,"+Sort_Usage_saleprd+" DESC", customerId);
+                    .find(UsageHistoryRecord.class, "BILLIDENTIFIER = ?  ORDER BY "+sortBasedOn+" DESC,"+Sort_Usage_saleyear+" DESC,"+Sort_Usage_saleprd+" DESC", customerId);
         }
         else{
             records=(ArrayList<UsageHistoryRecord>)
                     UsageHistoryRecord
-                            .find(UsageHistoryRecord.class, "BILLIDENTIFIER = ?  ORDER BY "+Sort_Usage_saleyear+","+Sort_Usage_saleprd, customerId);
+                            .find(UsageHistoryRecord.class, "BILLIDENTIFIER = ?  ORDER BY "+sortBasedOn+","+Sort_Usage_saleyear+","+Sort_Usage_saleprd, customerId);
         }
 
         // The adapter, when it exists, is given the same list that is returned.
@@ -479,35 +492,35 @@ public class UsageHistoryFragment extends HeaderFragment {
 
         // ICON :
         switch (sortBasedOn){
-            case "saleyear":
+            case Sort_Usage_saleyear:
                 (((TextView) mListHeader.getChildAt(7)))
                         .setCompoundDrawablesWithIntrinsicBounds(focused_state, null, null, null);
                 break;
-            case "saleprd":
+            case Sort_Usage_saleprd:
                 (((TextView) mListHeader.getChildAt(6)))
                         .setCompoundDrawablesWithIntrinsicBounds(focused_state, null, null, null);
                 break;
-            case "F_prev_rdg_date":
+            case Sort_Usage_FPrevRdgDate:
                 (((TextView) mListHeader.getChildAt(5)))
                         .setCompoundDrawablesWithIntrinsicBounds(focused_state, null, null, null);
                 break;
-            case "F_curr_rdg_date":
+            case Sort_Usage_FCurrRdgDate:
                 (((TextView) mListHeader.getChildAt(4)))
                         .setCompoundDrawablesWithIntrinsicBounds(focused_state, null, null, null);
                 break;
-            case "useact":
+            case Sort_Usage_useact:
                 (((TextView) mListHeader.getChildAt(3)))
                         .setCompoundDrawablesWithIntrinsicBounds(focused_state, null, null, null);
                 break;
-            case "prdamt":
+            case Sort_Usage_prdamt:
                 (((TextView) mListHeader.getChildAt(2)))
                         .setCompoundDrawablesWithIntrinsicBounds(focused_state, null, null, null);
                 break;
-            case "crdbtot":
+            case Sort_Usage_crdbtot:
                 (((TextView) mListHeader.getChildAt(1)))
                         .setCompoundDrawablesWithIntrinsicBounds(focused_state, null, null, null);
                 break;
-            case "bilamt":
+            case Sort_Usage_bilamt:
                 (((TextView) mListHeader.getChildAt(0)))
                         .setCompoundDrawablesWithIntrinsicBounds(focused_state, null, null, null);
                 break;
@@ -694,7 +707,7 @@ public class UsageHistoryFragment extends HeaderFragment {
                         // A non-200 status shows the ErrorMsg of the first entry in the "error"
                         // array. Stored rows for the bill are left as they were.
                         Log.d("GetEnergySaleData", "Error Code : " + json.optInt("status"));
-                        getActivity().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
