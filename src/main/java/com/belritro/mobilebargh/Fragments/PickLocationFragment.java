@@ -105,13 +105,12 @@ public class PickLocationFragment extends Fragment {
         if (googleMap != null) {
             googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-            // Returning here also skips the long-press listener, so without permission no point
-            // can be picked and confirm stays hidden.
+            // Without permission only the my-location layer is skipped; picking a point still works.
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // Without any location permission the map is left unconfigured.
-                return;
+                // Without any location permission the my-location layer stays off.
+            } else {
+                googleMap.setMyLocationEnabled(true);
             }
-            googleMap.setMyLocationEnabled(true);
             googleMap.moveCamera(CameraUpdateFactory.zoomTo(15.0f));
 
 
