@@ -350,6 +350,7 @@ public class DocumentFragment extends Fragment {
         File folder = new File(Environment.getExternalStorageDirectory() + "/" + folder_name);
 
         final File file = new File(folder, s + ".jpg");
+        final ImageView slot = imageViewFor(s);
         Bitmap bmp = BitmapFactory.decodeFile(file.toString());
         imagee.setImageBitmap(bmp);
 
@@ -357,6 +358,7 @@ public class DocumentFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 file.delete();
+                slot.setImageResource(R.drawable.camera_icon);
                 alertDialog.dismiss();
             }
         });
@@ -367,6 +369,18 @@ public class DocumentFragment extends Fragment {
             }
         });
         alertDialog.show();
+    }
+
+    private ImageView imageViewFor(String s) {
+        if (s.equals(cart_up)) return cart_up_img;
+        if (s.equals(cart_down)) return cart_down_img;
+        if (s.equals(sh)) return sh_img;
+        if (s.equals(one)) return doc_one_img;
+        if (s.equals(tow)) return doc_tow_img;
+        if (s.equals(three)) return doc_three_img;
+        if (s.equals(comm)) return comitment_one_img;
+        if (s.equals(other)) return other_img;
+        return null;
     }
 
     @Override
