@@ -1,6 +1,7 @@
 package com.belritro.mobilebargh.Utility.Util
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -76,6 +77,18 @@ class DocumentsFile {
                 width = (height * bitmapRatio).toInt();
             }
             return Bitmap.createScaledBitmap(image, width, height, true);
+        }
+
+        /**
+         * A camera started without EXTRA_OUTPUT returns no Uri, only a thumbnail in the "data"
+         * extra. The thumbnail is written to the cache and its Uri returned; null without one.
+         */
+        @JvmStatic
+        fun thumbnailUri(context: Context, data: Intent): Uri? {
+            val bitmap = data.extras?.get("data") as? Bitmap ?: return null
+            val file = File(context.cacheDir, "capture.jpg")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            return Uri.fromFile(file)
         }
 
     }

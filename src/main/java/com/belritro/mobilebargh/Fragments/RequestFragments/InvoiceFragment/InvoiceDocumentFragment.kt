@@ -72,6 +72,7 @@ class InvoiceDocumentFragment : BaseFragment() {
             fragment.mBundle = Bundle()
             val args = fragment.arguments
             fragment.mBundle.putInt("type", type)
+            fragment.arguments = fragment.mBundle
             return fragment
         }
     }
@@ -88,6 +89,7 @@ class InvoiceDocumentFragment : BaseFragment() {
         personalDocumentInfo = PersonalDocumentInfo()
         // Order matters: mBillId and mCode must be set before setCode builds the file names. For
         // example, bill id "123" with type 1 gives cart_up = "1_123_17".
+        arguments?.let { mBundle = it }
         setRequestCode()
         setCode()
         // SENT moves to the next step and ERROR shows a failure dialog. Both assume the view
@@ -369,10 +371,10 @@ class InvoiceDocumentFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         var mImageUri: Uri? = null
-        if (data != null) mImageUri = data.data
-        // The camera branch uses the Uri returned in data.data. The gallery branches also check
-        // that it is non-null.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
+        if (data != null) mImageUri = data.data ?: DocumentsFile.thumbnailUri(context!!, data)
+        // The camera branch uses the Uri returned in data.data, or else the thumbnail's. All
+        // branches check that it is non-null.
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null && mImageUri != null) {
             //when came by camera
             when (number) {
                 1 -> DocumentsFile.saveImage(
@@ -481,7 +483,7 @@ class InvoiceDocumentFragment : BaseFragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1002) {
-            // An empty grantResults array goes to the else branch and opens the camera.
+            // An empty grantResults array neither opens the camera nor asks again.
             if (grantResults.size > 0 && grantResults[0] !=
                 PackageManager.PERMISSION_GRANTED
             ) {
@@ -503,7 +505,7 @@ class InvoiceDocumentFragment : BaseFragment() {
                     } else
                         grantPersmission()
                 }
-            } else {
+            } else if (grantResults.size > 0) {
                 //this block execute when click allow permission
                 val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 // Uses the same request code 0 as a direct camera launch, so the slot saved in
