@@ -64,12 +64,13 @@ class InvoiceIssueBillFragment : BaseFragment(), View.OnClickListener {
                         newDir.mkdir()
                     }
                     newTiffLocation = File(newDir, "$mBillId.tiff")
-                    val fileOutputStream = FileOutputStream(newTiffLocation)
-                    fileOutputStream.write(imageData)
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
+                    FileOutputStream(newTiffLocation).use { fileOutputStream ->
+                        fileOutputStream.write(imageData)
+                        fileOutputStream.flush()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return
                 }
 
 
@@ -98,12 +99,12 @@ class InvoiceIssueBillFragment : BaseFragment(), View.OnClickListener {
                 newDir.mkdir()
             }
             val newFile = File(newDir, "$mBillId.jpg")
-            val fileOutputStream = FileOutputStream(newFile)
-            // Quality 100 keeps the most detail. The name matches the path onClick hands to the
-            // media scanner.
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(newFile).use { fileOutputStream ->
+                // Quality 100 keeps the most detail. The name matches the path onClick hands to the
+                // media scanner.
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -174,8 +175,8 @@ class InvoiceIssueBillFragment : BaseFragment(), View.OnClickListener {
         }
 
         // newFile stays null only if an exception happened before it was assigned. The scan
-        // broadcast and the success message are skipped in that case.
-        newFile?.apply { mediaScanIntent.data=Uri.fromFile(this) }?.run {
+        // broadcast and the success message are skipped in that case, and also when no JPEG exists.
+        newFile?.takeIf { it.exists() }?.apply { mediaScanIntent.data=Uri.fromFile(this) }?.run {
             activity!!.sendBroadcast(mediaScanIntent)
             Snackbar.make(rootView, R.string.dialog_save_gallery_success, Snackbar.LENGTH_SHORT).show()
         }
