@@ -31,6 +31,7 @@ class InvoiceReceiveInfoFragment : BaseFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let { mBundle = it }
 
         // Scoped to the host activity, so every fragment of that activity gets the same InvoiceVm,
         // and results of getBranchDetail stay visible after this screen is replaced.
@@ -79,7 +80,7 @@ class InvoiceReceiveInfoFragment : BaseFragment(), View.OnClickListener {
     companion object {
         /**
          * type picks the help dialog: 0 issue, 1 examine, 2 settlement, 3 calculation; any other
-         * value shows none. It is kept in mBundle, not in arguments.
+         * value shows none. It is kept in mBundle and in arguments.
          */
         fun newInstance(type: Int): InvoiceReceiveInfoFragment {
             return InvoiceReceiveInfoFragment().apply {
@@ -87,6 +88,7 @@ class InvoiceReceiveInfoFragment : BaseFragment(), View.OnClickListener {
                     arguments
                     putInt("type", type)
                 }
+                arguments = mBundle
             }
         }
     }
