@@ -40,6 +40,7 @@ class RequestReceiveInfoFragment : BaseFragment(), View.OnClickListener {
     lateinit var mViewModel: ReceiveBranchVm
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let { mBundle = it }
         // Scoping the view model to the activity lets fragments of the same activity share one
         // ReceiveBranchVm. The observer below is tied to this fragment's lifecycle.
         mViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(ReceiveBranchVm::class.java)
@@ -67,11 +68,12 @@ class RequestReceiveInfoFragment : BaseFragment(), View.OnClickListener {
     companion object {
         fun newInstance(type: Int): RequestReceiveInfoFragment {
             val mainFragment = RequestReceiveInfoFragment()
-            // The type is kept in mBundle rather than in the fragment arguments, and every other
-            // method reads "type" from mBundle.
+            // The type is kept in mBundle, which also serves as the fragment arguments, and every
+            // other method reads "type" from mBundle.
             mainFragment.mBundle = Bundle()
             val arguments = mainFragment.getArguments()
             mainFragment.mBundle.putInt("type", type)
+            mainFragment.arguments = mainFragment.mBundle
             return mainFragment
         }
     }
