@@ -231,7 +231,7 @@ class SupportDocumentsFragment : BaseFragment() {
                     }
                     grantPersmission()
                 }
-            } else {
+            } else if (grantResults.size > 0) {
                 // The camera result comes back with request code 0. The target slot was already
                 // stored in number by the dialog's camera button.
                 startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 0)
@@ -456,10 +456,10 @@ class SupportDocumentsFragment : BaseFragment() {
     internal var number = 0
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val imageUri = data?.data
+        val imageUri = data?.data ?: data?.let { DocumentsFile.thumbnailUri(context!!, it) }
 
         // request code 0 is the camera; 1..4 are gallery picks for the matching document
-        if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == 0 && resultCode == RESULT_OK && data != null && imageUri != null) {
             when (number) {
 
                 1 ->
