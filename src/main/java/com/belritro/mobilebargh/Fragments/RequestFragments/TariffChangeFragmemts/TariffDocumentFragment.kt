@@ -288,8 +288,8 @@ class TariffDocumentFragment : BaseFragment(), View.OnClickListener {
 
         var selectedimage:Uri? = null
         if (data!= null)
-            selectedimage = data!!.data
-        if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
+            selectedimage = data!!.data ?: DocumentsFile.thumbnailUri(context!!, data)
+        if (requestCode == 0 && resultCode == RESULT_OK && data != null && selectedimage != null) {
             when (number) {
                 1 -> DocumentsFile.saveImage(context!!, cart_up, selectedimage!!, view!!.findViewById(R.id.cart_up_img))
                 2 -> DocumentsFile.saveImage(context!!, cart_down, selectedimage!!, view!!.findViewById(R.id.cart_down_img))
