@@ -323,16 +323,16 @@ public class FragmentGetBillIdDataKazemi extends Fragment {
 
         }
 
-        // Spinner entries are "id title" or just "id". Stripping non-digits and formatting as a
-        // long drops leading zeros, so "0123 Home" becomes "123". An entry needs at least one
-        // digit, or Long.parseLong throws.
+        // Spinner entries are "id title" or just "id"; the id is taken from billStrings. Stripping
+        // non-digits and formatting as a long drops leading zeros, so "0123" becomes "123". An id
+        // needs at least one digit, or Long.parseLong throws.
         billIdSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // arrayList is assigned only when saved bills exist, and the adapter is set in the
                 // same block, so this listener never sees it null.
                 if (!arrayList.isEmpty()) {
-                    billId = arrayList.get(position);
+                    billId = billStrings[position];
                     billId = billId.replaceAll("[\\D]", "");
                     DecimalFormat formatter = new DecimalFormat("#############");
                     String billIdFormat = formatter.format(Long.parseLong(billId));
@@ -536,7 +536,7 @@ public class FragmentGetBillIdDataKazemi extends Fragment {
 
                         // Service 25 checks the stored "json" string for this bill id. A match
                         // uses requester "0", shows a notice and still lets the step proceed.
-                        if (bills.getString("json", "").contains(billId)) {
+                        if (billId != null && bills.getString("json", "").contains(billId)) {
                             Requester = "0";
                             status = true;
                             Toast.makeText(getActivity(), "برای این شناسه قبض : "+billId+"درخواست تغییر نام ثبت شده", Toast.LENGTH_LONG).show();
@@ -578,7 +578,7 @@ public class FragmentGetBillIdDataKazemi extends Fragment {
 
                         // Service 36 proceeds only for tariff codes 30, 31, 40 and 41, and
                         // tariff_type must be a numeric string here.
-                        if (!(Integer.parseInt(bills.getString("tariff_type", "")) == 30 || Integer.parseInt(bills.getString("tariff_type", "")) == 31
+                        if (rcv && !(Integer.parseInt(bills.getString("tariff_type", "")) == 30 || Integer.parseInt(bills.getString("tariff_type", "")) == 31
                                 || Integer.parseInt(bills.getString("tariff_type", "")) == 40 || Integer.parseInt(bills.getString("tariff_type", "")) == 41)) {
                             status = false;
                             Toast.makeText(getActivity(), "تغییر گزینه فقط برای تعرفه های صنعتی و کشاورزی مقدور میباشد", Toast.LENGTH_LONG).show();
