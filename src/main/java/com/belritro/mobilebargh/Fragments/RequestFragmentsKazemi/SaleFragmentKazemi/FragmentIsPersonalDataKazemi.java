@@ -191,6 +191,9 @@ public class FragmentIsPersonalDataKazemi extends Fragment {
 
                         rgOrginal.check(R.id.kazemi_radio_legal);
                         rgOrginal.setEnabled(false);
+                        for (int i = 0; i < rgOrginal.getChildCount(); i++) {
+                            rgOrginal.getChildAt(i).setEnabled(false);
+                        }
 
                         companyNameEdt.setText(load.getString("customer_name", ""));
                         companyMelliCode.setText(load.getString("national_code", ""));
@@ -331,7 +334,7 @@ public class FragmentIsPersonalDataKazemi extends Fragment {
             }
         });
 
-        rootView.findViewById(R.id.co_date).setOnClickListener(new DatePicker(companyNPDate));
+        rootView.findViewById(R.id.co_date).setOnClickListener(new DatePicker(companyMailDate));
         companyNPDate.setOnClickListener(new DatePicker(companyNPDate));
         companyNPDate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -510,11 +513,7 @@ public class FragmentIsPersonalDataKazemi extends Fragment {
                                 nextStatus = true;
 
                             } else {
-                                if (YearMiladi >= 6574) {
-                                    Toast.makeText(getActivity(), "اطلاعات ستاره دار را پر کنید.", Toast.LENGTH_LONG).show();
-                                }else {
-                                    Toast.makeText(getActivity(), "سن کمتر از 18 سال",Toast.LENGTH_LONG).show();
-                                }
+                                Toast.makeText(getActivity(), "اطلاعات ستاره دار را پر کنید.", Toast.LENGTH_LONG).show();
                                 nextStatus = false;
                             }
 
@@ -551,11 +550,7 @@ public class FragmentIsPersonalDataKazemi extends Fragment {
                                 nextStatus = true;
 
                             } else {
-                                if (YearMiladi >= 6574) {
-                                    Toast.makeText(getActivity(), "اطلاعات ستاره دار را پر کنید.", Toast.LENGTH_LONG).show();
-                                }else {
-                                    Toast.makeText(getActivity(), "سن کمتر از 18 سال",Toast.LENGTH_LONG).show();
-                                }
+                                Toast.makeText(getActivity(), "اطلاعات ستاره دار را پر کنید.", Toast.LENGTH_LONG).show();
                                 nextStatus = false;
                             }
 
