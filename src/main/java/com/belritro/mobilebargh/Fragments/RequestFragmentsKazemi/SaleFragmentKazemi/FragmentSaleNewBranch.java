@@ -343,6 +343,7 @@ public class FragmentSaleNewBranch extends Fragment {
                             }
                             gozineAdapter = new ChangGozineAdapter(getActivity(),
                                     changeGozineModelArrayList);
+                            listView.setAdapter(gozineAdapter);
                             break;
                         case 37:
                             for (int i =0;i<jsonArray.length();i++){
@@ -1181,9 +1182,12 @@ public class FragmentSaleNewBranch extends Fragment {
         File[] files = null;
         File f = new File(path);
         files = f.listFiles();
-        // listFiles returns null when the path is not a readable directory, so this loop needs the
-        // folder to exist. Each call replaces the grid's adapter with a new one filled in
+        // listFiles returns null when the path is not a readable directory, and the grid is then
+        // left empty. Each call replaces the grid's adapter with a new one filled in
         // listFiles order.
+        if (files == null) {
+            return;
+        }
         for (File inFile : files) {
             imageAdapter.add(inFile.getAbsolutePath());
         }
