@@ -181,6 +181,12 @@ public class SendReportFragment extends Fragment implements TimePickerDialog.OnT
         super.onStart();
     }
 
+    @Override
+    public void onStop() {
+        mGoogleApiClient.disconnect();
+        super.onStop();
+    }
+
     private void setupView(View rootView) {
         mDescription = rootView.findViewById(R.id.new_report_description);
 
@@ -309,7 +315,7 @@ public class SendReportFragment extends Fragment implements TimePickerDialog.OnT
             if (TextUtils.isEmpty(mAddress.getText().toString())) {
 
                 List<Address> addresses = null;
-                Locale locale = new Locale("fa_IR");
+                Locale locale = new Locale("fa", "IR");
                 Geocoder geocoder = new Geocoder(getActivity(), locale);
 
                 try {
