@@ -234,6 +234,7 @@ public class SettingFragment extends Fragment implements CheckUpdate.OnAsyncRequ
                 @Override
                 public void onClick(View v) {
                     // The SMS option only shows a toast; mShouldSMS is never changed here.
+                    ((CheckBox) v).setChecked(bill.mShouldSMS);
                     Toast.makeText(getActivity(), "در حال حاضر امکان فعال سازی این گزینه وجود ندارد.", Toast.LENGTH_SHORT).show();
 
                 }
@@ -356,6 +357,7 @@ public class SettingFragment extends Fragment implements CheckUpdate.OnAsyncRequ
             smsReceiver.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ((CheckBox) v).setChecked(bill.mShouldSMS);
                     Toast.makeText(getActivity(), "در حال حاضر امکان فعال سازی این گزینه وجود ندارد.", Toast.LENGTH_SHORT).show();
 
                 }

@@ -88,6 +88,7 @@ public class OtherScreensTest {
         ((CheckBox) bill.findViewById(R.id.bill_print)).performClick();
         ((CheckBox) bill.findViewById(R.id.bill_push)).performClick();
         ((CheckBox) bill.findViewById(R.id.bill_sms)).performClick();
+        assertTrue(((CheckBox) bill.findViewById(R.id.bill_sms)).isChecked());   // not stored, so still shown as stored
         assertEquals("در حال حاضر امکان فعال سازی این گزینه وجود ندارد.", ShadowToast.getTextOfLatestToast());
         row(root, "دریافت قبض جدید").performClick();
         assertNull(findText(root, "منزل"));
