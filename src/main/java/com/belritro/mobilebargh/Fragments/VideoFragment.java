@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class VideoFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showNoDataToast();
             }
 
             @Override
@@ -85,33 +86,28 @@ public class VideoFragment extends Fragment {
                                 videoFrameList.add("<iframe width=\"100%\" height=\"100%\" src=" + jsonArrayObject.optString("frame") + " frameborder=\"0\" allowfullscreen></iframe>");
                                 videoTitle.add(jsonArrayObject.optString("title"));
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AparatVideoAdapter aparatVideoAdapter = new AparatVideoAdapter(getActivity(), videoFrameList, videoTitle);
+                                    AparatVideoAdapter aparatVideoAdapter = new AparatVideoAdapter(activity, videoFrameList, videoTitle);
                                     videoRecyclerView.setHasFixedSize(true);
-                                    videoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                    videoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                                     videoRecyclerView.setAdapter(aparatVideoAdapter);
                                 }
                             });
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(getContext(), "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
-                                }
-                            });
+                            showNoDataToast();
                         }
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(getContext(), "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
-                            }
-                        });
+                        showNoDataToast();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showNoDataToast();
                 }
             }
         });
@@ -120,6 +116,19 @@ public class VideoFragment extends Fragment {
     private void init(View rootView) {
         client = new OkHttpClient();
         videoRecyclerView = (RecyclerView) rootView.findViewById(R.id.video_list);
+    }
+
+    private void showNoDataToast() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 }
