@@ -154,15 +154,15 @@ public class UsageHistoryRecord extends SugarRecord {
         this.reject_date = usage.optString(TAG_reject_date);
         this.reading_date = usage.optString(TAG_reading_date);
 
-        // These double fields are read with optInt, so fractions are dropped. For example, 12.7
-        // becomes 12.0 and an avg_cost of 1234.56 becomes 1234.0.
-        this.normal_cons = usage.optInt(TAG_normal_cons);
-        this.peak_cons = usage.optInt(TAG_peak_cons);
-        this.low_cons = usage.optInt(TAG_low_cons);
-        this.friday_cons = usage.optInt(TAG_friday_cons);
-        this.react_cons =  usage.optInt(TAG_react_cons);
-        this.demand_read =  usage.optInt(TAG_demand_read);
-        this.avg_cost =  usage.optInt(TAG_avg_cost);
+        // These double fields are read with optDouble, so fractions are kept. A missing key
+        // gives 0.0, the same as the presets.
+        this.normal_cons = usage.optDouble(TAG_normal_cons, 0.0);
+        this.peak_cons = usage.optDouble(TAG_peak_cons, 0.0);
+        this.low_cons = usage.optDouble(TAG_low_cons, 0.0);
+        this.friday_cons = usage.optDouble(TAG_friday_cons, 0.0);
+        this.react_cons =  usage.optDouble(TAG_react_cons, 0.0);
+        this.demand_read =  usage.optDouble(TAG_demand_read, 0.0);
+        this.avg_cost =  usage.optDouble(TAG_avg_cost, 0.0);
 
         // Amounts are held as int, so each value must lie within int range to come through as
         // sent.
