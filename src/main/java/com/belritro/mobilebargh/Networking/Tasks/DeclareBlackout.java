@@ -137,6 +137,8 @@ public class DeclareBlackout extends AsyncTask<Void, Void, ArrayList<CustomError
                 JSONObject jobj = new JSONObject(responseTxt);
                 errors = CustomError.parseJSON(jobj.getJSONArray("error"));
             }
+            else
+                response.close();
 
         } catch ( Exception e ){
             e.printStackTrace();
