@@ -114,7 +114,7 @@ public class DeclareUsage extends AsyncTask<Void, Void, ArrayList<CustomError>>
             if (!TextUtils.isEmpty(mReactiveUsage))
                 jo.put(TAG_DECLARE_USAGE_REACTIVE, Integer.parseInt(mReactiveUsage));
 
-        }catch ( JSONException e ){
+        }catch ( JSONException | NumberFormatException e ){
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(JSON, jo.toString());
@@ -175,6 +175,8 @@ public class DeclareUsage extends AsyncTask<Void, Void, ArrayList<CustomError>>
                 JSONObject jobj = new JSONObject(responseTxt);
                 errors = CustomError.parseJSON(jobj.getJSONArray("error"));
             }
+            else
+                response.close();
         } catch ( Exception e ){
             e.printStackTrace();
         }
