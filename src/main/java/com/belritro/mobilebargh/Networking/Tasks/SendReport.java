@@ -151,6 +151,8 @@ public class SendReport extends AsyncTask<Void, Void, ArrayList<CustomError>>
                 JSONObject jobj = new JSONObject(responseTxt);
                 errors = CustomError.parseJSON(jobj.getJSONArray("error"));
             }
+            else
+                response.close();
         } catch ( Exception e ){
             e.printStackTrace();
         }
