@@ -48,6 +48,7 @@ public class MyNotificationService extends Service {
         // reminders off.
         int deadLineDays = SettingFragment.deadlineDays[PreferencesHelper.loadInt("remindMeBefore")];
         if (deadLineDays == 0) {
+            stopSelf();
             return;
         }
         Long now = System.currentTimeMillis();
@@ -78,8 +79,9 @@ public class MyNotificationService extends Service {
                 }
             }
         }
-        // With no matching bill it returns without notifying and without calling stopSelf.
+        // With no matching bill it stops the service without notifying.
         if (msgCount < 1) {
+            stopSelf();
             return;
         }
         Intent mainActivity = new Intent(mContext, MainActivity.class);
@@ -111,9 +113,7 @@ public class MyNotificationService extends Service {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText("مشترک گرامی مهلت شما جهت پرداخت قبض رو به پایان می باشد. جهت پرداخت بر روی اینجا کلیک نمایید."))
                 .addAction(R.drawable.ic_delete_grey600_24dp, "Disable Notification", resultPendingIntent)
                 .setAutoCancel(true);
-        // msgCount is at least 1 here, so after this increment it is at least 2 and setNumber
-        // always runs.
-        msgCount++;
+        // msgCount is at least 1 here; setNumber runs only when more than one bill matches.
         if (msgCount > 1) {
             mBuilder.setNumber(msgCount);
         }

@@ -132,7 +132,7 @@ public class LegacyHomeTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         Intent check = fire(alarm.operation);
         Notification reminder = shadowOf(notifications).getNotification(1);
-        assertEquals(2, reminder.number);   // one branch, counted from 1
+        assertEquals(0, reminder.number);   // one branch: no count shown
         Intent[] settings = shadowOf(reminder.actions[0].actionIntent).getSavedIntents();
         assertEquals(FragmentActivity.class.getName(), settings[settings.length - 1].getComponent().getClassName());
         assertEquals(R.id.setting, settings[settings.length - 1].getIntExtra("extra_fragment_type", 0));
@@ -142,7 +142,7 @@ public class LegacyHomeTest {
         // one month ahead: both
         PreferencesHelper.saveInt(PreferencesHelper.KEY_REMIND_ME_BEFORE, 5);
         Robolectric.buildService(MyNotificationService.class, check).create().startCommand(0, 2);
-        assertEquals(3, shadowOf(notifications).getNotification(1).number);
+        assertEquals(2, shadowOf(notifications).getNotification(1).number);
 
         // nothing due within the week: no reminder
         notifications.cancelAll();
