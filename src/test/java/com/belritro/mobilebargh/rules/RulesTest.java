@@ -56,6 +56,7 @@ public class RulesTest {
     @Test
     public void paymentIdEncodesTheAmountInThousandsOfRials() {
         assertEquals(362000, Shenase.getAmount("36204123"));
+        assertEquals(2500000000L, Shenase.getAmount("250000004123"));   // past the int range
         assertEquals(0, Shenase.getAmount("04123"));
         assertEquals(0, Shenase.getAmount(null));
     }

@@ -67,7 +67,7 @@ public class PaymentDialog extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                int amount = Shenase.getAmount(s.toString());
+                long amount = Shenase.getAmount(s.toString());
                 mAmount.setText(amount > 0 ? "مبلغ قابل پرداخت: " + amount + " ریال" : "");
             }
         });

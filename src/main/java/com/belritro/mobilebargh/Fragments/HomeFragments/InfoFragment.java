@@ -270,7 +270,7 @@ public class InfoFragment extends RefreshableFragment implements ImageChooserLis
                     if (mPendingPayment != null && !TextUtils.isEmpty(mBranchInfo.CrDbTot)) {
                         // The row reads "(paid) remaining". For example, a CrDbTot of "5000" and a
                         // payment amount of 2000 from Shenase.getAmount show "(2000) 3000".
-                        int paidAmount = Shenase.getAmount(mPendingPayment.mPaymentId);
+                        long paidAmount = Shenase.getAmount(mPendingPayment.mPaymentId);
                         data.setText("(" + paidAmount + ") " + String.valueOf(Integer.parseInt(mBranchInfo.CrDbTot) - paidAmount));
                     } else
                         data.setText(mBranchInfo.CrDbTot);

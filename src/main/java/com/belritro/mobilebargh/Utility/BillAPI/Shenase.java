@@ -10,12 +10,12 @@ public class Shenase {
     /**
      * The amount in rials that the payment id encodes; 0 when it encodes none.
      */
-    public static int getAmount(String paymentId) {
+    public static long getAmount(String paymentId) {
         if (paymentId == null)
             return 0;
         String digits = paymentId.trim();
         if (digits.length() <= SUFFIX_LENGTH || !digits.matches("\\d+"))
             return 0;
-        return Integer.parseInt(digits.substring(0, digits.length() - SUFFIX_LENGTH)) * 1000;
+        return Long.parseLong(digits.substring(0, digits.length() - SUFFIX_LENGTH)) * 1000;
     }
 }
