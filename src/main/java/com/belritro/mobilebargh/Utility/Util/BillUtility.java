@@ -11,7 +11,7 @@ public class BillUtility {
         if (num == null) {
             return "";
         }
-        return String.valueOf(num).replace("[\\D]", "");
+        return String.valueOf(num).replaceAll("[\\D]", "");
     }
 
     /**
