@@ -38,13 +38,13 @@ class DocumentsFile {
 
             try {
                 try {
-                    val fos = FileOutputStream(file)
                     // Longer side becomes 300 px. For example, 1200x800 gives ratio 1.5, so
                     // 300x200.
                     val bitmapResize = getResizedBitmap(bitmap, 300);
+                    FileOutputStream(file).use { fos ->
                     bitmapResize.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
+                    }
                     // Only the file is read back below, so the resized bitmap is freed right after
                     // writing.
                     bitmapResize.recycle()
