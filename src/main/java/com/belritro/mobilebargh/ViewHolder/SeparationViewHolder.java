@@ -80,7 +80,7 @@ public class SeparationViewHolder extends RecyclerView.ViewHolder {
         // CurrentBranchType and CurrentBranchPhase use the same "1"/"2" codes as the new-branch
         // fields below; null throws NullPointerException.
         if (model.CurrentBranchType.equals("1")) {
-            newbranchTitle.setText("عادی");
+            branchTitle.setText("عادی");
             if (model.CurrentBranchPhase.equals("1")) {
                 branchPhs.setText("تک فاز");
             } else {
