@@ -12,6 +12,7 @@ import com.belritro.mobilebargh.service.model.StandardResponse;
 import com.belritro.mobilebargh.service.model.StandardResult;
 import com.belritro.mobilebargh.service.model.UpdateBillBody;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -164,11 +165,7 @@ public class BillRepository {
                     if (response.body().status == 200)
                         result.setValue(response.body());
                     else
-                        try {
-                            onFailure(call, new Throwable(response.errorBody().string()));
-                        } catch (IOException e) {
-                            onFailure(call, new Throwable(e.getMessage()));
-                        }
+                        onFailure(call, new Throwable(new Gson().toJson(response.body())));
                 } else {
                     try {
                         onFailure(call, new Throwable(response.errorBody().string()));
@@ -202,11 +199,7 @@ public class BillRepository {
                     if (response.body().status == 200)
                         result.setValue(response.body());
                     else
-                        try {
-                            onFailure(call, new Throwable(response.errorBody().string()));
-                        } catch (IOException e) {
-                            onFailure(call, new Throwable(e.getMessage()));
-                        }
+                        onFailure(call, new Throwable(new Gson().toJson(response.body())));
                 } else {
                     try {
                         onFailure(call, new Throwable(response.errorBody().string()));
