@@ -11,6 +11,7 @@ import com.belritro.mobilebargh.service.model.GetBillData;
 import com.belritro.mobilebargh.service.model.ResultService;
 import com.belritro.mobilebargh.service.model.StandardResult;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -56,11 +57,7 @@ public class BillServiceRepository {
                         insertBills(response.body().data);
                         billList.setValue(response.body().data);
                     } else
-                        try {
-                            onFailure(call, new Throwable(response.errorBody().string()));
-                        } catch (IOException e) {
-                            onFailure(call, new Throwable(e.getMessage()));
-                        }
+                        onFailure(call, new Throwable(new Gson().toJson(response.body())));
                 } else {
                     try {
                         onFailure(call, new Throwable(response.errorBody().string()));
@@ -132,11 +129,7 @@ public class BillServiceRepository {
                     if (response.body().status == 200)
                         result.setValue(response.body());
                     else
-                        try {
-                            onFailure(call, new Throwable(response.errorBody().string()));
-                        } catch (IOException e) {
-                            onFailure(call, new Throwable(e.getMessage()));
-                        }
+                        onFailure(call, new Throwable(new Gson().toJson(response.body())));
                 } else {
                     try {
                         onFailure(call, new Throwable(response.errorBody().string()));
