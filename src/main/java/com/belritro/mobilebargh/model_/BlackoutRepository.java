@@ -6,6 +6,7 @@ import com.belritro.mobilebargh.Controllers.SecurityHelper;
 import com.belritro.mobilebargh.Models.FollowUpRecord;
 import com.belritro.mobilebargh.service.model.BlackoutResult;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -50,11 +51,7 @@ public class BlackoutRepository {
                         followUpResult.postValue(response.body());
                         insertBlackoutReport(response.body());
                     } else
-                        try {
-                            onFailure(call, new Throwable(response.errorBody().string()));
-                        } catch (IOException e) {
-                            onFailure(call, new Throwable(e.getMessage()));
-                        }
+                        onFailure(call, new Throwable(new Gson().toJson(response.body())));
                 } else {
                     try {
                         onFailure(call, new Throwable(response.errorBody().string()));
