@@ -8,6 +8,7 @@ import com.belritro.mobilebargh.Models.FollowUpRecord;
 import com.belritro.mobilebargh.service.RetrofitUtil;
 import com.belritro.mobilebargh.service.model.FollowupDetails;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class FollowUpRepository {
                         result.postValue(response.body());
                     else
                         try {
-                            onFailure(call,new Throwable(response.errorBody().string()));
+                            onFailure(call,new Throwable(new Gson().toJson(response.body())));
                         } catch (Exception e) {
                             onFailure(call,new Throwable(e.getMessage()));
                             return;
