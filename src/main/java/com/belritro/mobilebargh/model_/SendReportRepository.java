@@ -8,6 +8,7 @@ import com.belritro.mobilebargh.service.RetrofitUtil;
 import com.belritro.mobilebargh.service.model.BlackoutResult;
 import com.belritro.mobilebargh.service.model.SendReportBody;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,7 +41,7 @@ public class SendReportRepository {
                         insertBlackoutReport(response.body());
                     }else
                         try {
-                            onFailure(call,new Throwable(response.errorBody().string()));
+                            onFailure(call,new Throwable(new Gson().toJson(response.body())));
                         } catch (Exception e) {
                             onFailure(call,new Throwable(e.getMessage()));
                         }
