@@ -14,7 +14,7 @@ class AttrebuteDef {
                 // Index 2 of compoundDrawables is the right-hand drawable; it is null when none is
                 // set.
                 val drawableRight = editText.compoundDrawables[2]
-                if (if (drawableRight != null) event!!.rawX >= editText.right - drawableRight!!.getBounds().width() else false) {
+                if (if (drawableRight != null) event!!.x >= editText.width - drawableRight!!.getBounds().width() else false) {
                     editText.text?.clear()
                     // Removing all drawables hides the clear icon once the text is emptied.
                     editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
