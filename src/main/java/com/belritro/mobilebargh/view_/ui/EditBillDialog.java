@@ -79,7 +79,7 @@ public class EditBillDialog extends DialogFragment{
             // A title that is empty or only whitespace is never sent; the alarm text is shown
             // instead.
             if (!binding.etBillTitle.getText().toString().trim().equals("")) {
-                binding.txAlarmTitle.setVisibility(View.VISIBLE);
+                binding.txAlarmTitle.setVisibility(View.GONE);
                 // Nothing is sent, and the dialog stays open, when no target fragment was set. A
                 // target of any other type fails this cast.
                 ManageBillsFragment fragment = (ManageBillsFragment) getTargetFragment();
