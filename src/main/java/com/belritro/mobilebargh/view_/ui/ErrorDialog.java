@@ -23,7 +23,10 @@ public class ErrorDialog extends DialogFragment{
 
     public final static String TAG_DIALOG_ERROR_HANDLER = "dialogErrorHandler";
 
+    private static final String KEY_MESSAGE = "message";
+
     private ErrorHandler errorHandler;
+    private String savedMessage;
     private DialogErrorHandlerBinding binding;
     private AlertDialog dialog;
 
@@ -40,6 +43,9 @@ public class ErrorDialog extends DialogFragment{
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            savedMessage = savedInstanceState.getString(KEY_MESSAGE);
+        }
         initViews();
         dialog = new AlertDialog.Builder(getContext())
                 .setView(binding.getRoot()).setCancelable(false).create();
@@ -50,6 +56,14 @@ public class ErrorDialog extends DialogFragment{
         return dialog;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (binding != null) {
+            outState.putString(KEY_MESSAGE, binding.getMessage());
+        }
+    }
+
     /**
      * init error dialog
      */
@@ -58,7 +72,9 @@ public class ErrorDialog extends DialogFragment{
                 R.layout.dialog_error_handler,null,false);
         // Known raw messages are mapped to localized strings by exact equality, and anything else
         // shows showError(). getMessage() must not return null here.
-        if(errorHandler.getMessage().equals("timeout")){
+        if(errorHandler == null){
+            binding.setMessage(savedMessage);
+        }else if(errorHandler.getMessage().equals("timeout")){
             binding.setMessage(getString(R.string.error_async_no_response));
         }else if(errorHandler.getMessage().equals("Unable to resolve host \"mbapi.example\": No address associated with hostname")){
             binding.setMessage(getString(R.string.error_async_internet_connection_failed));
