@@ -34,13 +34,15 @@ public class FollowupDialog extends DialogFragment {
     }
 
     /**
-     * Message, code and listener are held only in fields, so they are set only when the dialog is
-     * built through this factory.
+     * Message and code are kept in the arguments so they survive recreation; the listener is held
+     * only in a field, so it is set only when the dialog is built through this factory.
      */
     public static FollowupDialog newInstance(followUpCallback mListener , String message, String code) {
         FollowupDialog dialog = new FollowupDialog();
-        dialog.mFollowUpMessage = message;
-        dialog.mFollowUpCode = code;
+        Bundle args = new Bundle();
+        args.putString(KEY_FOLLOWUPMESSAGE, message);
+        args.putString(KEY_FOLLOwUPCODE, code);
+        dialog.setArguments(args);
         dialog.mListener = mListener;
         return dialog;
     }
@@ -48,6 +50,11 @@ public class FollowupDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mFollowUpMessage = args.getString(KEY_FOLLOWUPMESSAGE);
+            mFollowUpCode = args.getString(KEY_FOLLOwUPCODE);
+        }
         initViews();
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setView(rootView).setCancelable(false).create();
@@ -65,9 +72,14 @@ public class FollowupDialog extends DialogFragment {
         TextView tvFollowUpCode = (TextView) rootView.findViewById(R.id.tx_followup_code);
         tvFollowUpMessage.setText(mFollowUpMessage);
         tvFollowUpCode.setText(mFollowUpCode);
-        // The click does not dismiss the dialog itself; closing it is left to the listener.
+        // The click does not dismiss the dialog itself when a listener is set; closing it is left to the listener.
+        // A recreated dialog has lost its listener, so it closes the screen as the listeners do.
         rootView.findViewById(R.id.btn_exit).setOnClickListener(view -> {
-            mListener.onConfirmClickListener();
+            if (mListener != null) {
+                mListener.onConfirmClickListener();
+            } else {
+                getActivity().finish();
+            }
         });
     }
 }
