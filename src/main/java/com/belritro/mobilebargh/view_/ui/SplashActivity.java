@@ -24,6 +24,9 @@ import java.util.List;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+    private Runnable launchRunnable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
         boolean finalFirstEntry = firstEntry;
 
         //delay to see appearence
-        new Handler().postDelayed(() -> {
+        launchRunnable = () -> {
             // This runs on the main thread 2000 ms after onCreate. Without a valid token, pending
             // data is pushed and the intro opens; with one, the main screen opens with firstEntry.
             if (!SecurityHelper.isTokenValid()) {
@@ -71,8 +74,15 @@ public class SplashActivity extends AppCompatActivity {
             }
             // Finishing removes the splash from the back stack.
             finish();
-        }, 2000);
+        };
+        handler.postDelayed(launchRunnable, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(launchRunnable);
+        super.onDestroy();
     }
 
     public void enterApplication() {
