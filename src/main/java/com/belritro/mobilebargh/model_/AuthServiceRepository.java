@@ -8,6 +8,7 @@ import com.belritro.mobilebargh.service.model.AuthenticateResultService;
 import com.belritro.mobilebargh.service.model.ResultService;
 import com.belritro.mobilebargh.service.model.StandardResult;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -52,15 +53,9 @@ public class AuthServiceRepository {
                     if (response.body().status == 200)
                         standardResult.setValue(response.body());
                     else
-                        try {
-                            // onFailure is called directly, so the raw error body text becomes the
-                            // message that ErrorHandler.showError later tries to parse as JSON.
-                            onFailure(call, new Throwable(response.errorBody().string()));
-                        } catch (IOException e) {
-                            // If the error body cannot be read, the IOException message is
-                            // reported instead.
-                            onFailure(call, new Throwable(e.getMessage()));
-                        }
+                        // onFailure is called directly, so the body as JSON becomes the message
+                        // that ErrorHandler.showError later parses.
+                        onFailure(call, new Throwable(new Gson().toJson(response.body())));
                 } else {
                     try {
                         onFailure(call, new Throwable(response.errorBody().string()));
@@ -98,11 +93,7 @@ public class AuthServiceRepository {
                     if (response.body().status == 200)
                         standardResult.setValue(response.body());
                     else
-                        try {
-                            onFailure(call, new Throwable(response.errorBody().string()));
-                        } catch (IOException e) {
-                            onFailure(call, new Throwable(e.getMessage()));
-                        }
+                        onFailure(call, new Throwable(new Gson().toJson(response.body())));
                 } else {
                     try {
                         onFailure(call, new Throwable(response.errorBody().string()));
@@ -146,11 +137,7 @@ public class AuthServiceRepository {
 
                         authenticateResultService.setValue(response.body());
                     } else
-                        try {
-                            onFailure(call, new Throwable(response.errorBody().string()));
-                        } catch (IOException e) {
-                            onFailure(call, new Throwable(e.getMessage()));
-                        }
+                        onFailure(call, new Throwable(new Gson().toJson(response.body())));
                 } else {
                     try {
                         onFailure(call, new Throwable(response.errorBody().string()));
@@ -188,11 +175,7 @@ public class AuthServiceRepository {
                     if (response.body().status == 200)
                         resultService.setValue(response.body());
                     else
-                        try {
-                            onFailure(call, new Throwable(response.errorBody().string()));
-                        } catch (IOException e) {
-                            onFailure(call, new Throwable(e.getMessage()));
-                        }
+                        onFailure(call, new Throwable(new Gson().toJson(response.body())));
                 } else {
                     try {
                         onFailure(call, new Throwable(response.errorBody().string()));
