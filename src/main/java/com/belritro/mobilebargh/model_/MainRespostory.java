@@ -10,6 +10,7 @@ import com.belritro.mobilebargh.service.RetrofitUtil;
 import com.belritro.mobilebargh.service.model.AuthenticateResultService;
 import com.belritro.mobilebargh.service.model.StandardResult;
 import com.belritro.mobilebargh.service.repository.MobileBarghRetServiceApi;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -66,11 +67,7 @@ public class MainRespostory {
                         insertBillRecord(billIdentifier);
                         addBillResponse.setValue(response.body());
                     }else
-                        try {
-                            onFailure(call,new Throwable(response.errorBody().string()));
-                        } catch (Exception e) {
-                            onFailure(call,new Throwable(e.getMessage()));
-                        }
+                        onFailure(call,new Throwable(new Gson().toJson(response.body())));
 
                 }else {try {
                     onFailure(call,new Throwable(response.errorBody().string()));
