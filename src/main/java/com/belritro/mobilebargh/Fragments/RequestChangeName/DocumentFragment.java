@@ -388,10 +388,10 @@ public class DocumentFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         Uri imageUri = null;
         if (data != null) {
-            imageUri = data.getData();
+            imageUri = data.getData() != null ? data.getData() : DocumentsFile.thumbnailUri(getContext(), data);
         }
         // request code 0 is the camera; the target image comes from "number"
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null && imageUri != null) {
             switch (number) {
 
                 case 1:
