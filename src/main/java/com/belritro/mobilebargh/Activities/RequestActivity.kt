@@ -32,10 +32,16 @@ class RequestActivity : DaggerAppCompatActivity(),IRequest {
         decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
         //get position
         mPposition = intent.getIntExtra("position",0)
-        //prepare fragment
-        prepareFrg(1)
+        //prepare fragment; a restored step keeps the fragment the system restored
+        if (savedInstanceState == null) prepareFrg(1)
+        else selectFragement = savedInstanceState.getInt("selectFragement", 1)
 
         setUpToolbar()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selectFragement", selectFragement)
     }
 
     fun setUpToolbar(){
