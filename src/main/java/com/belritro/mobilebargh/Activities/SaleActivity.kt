@@ -17,6 +17,10 @@ class SaleActivity : DaggerAppCompatActivity(),
 
     // Step currently shown; OnNextClick reads it to pick the next step, and prepareFrg sets it.
     private  var selectFragement = 1
+
+    // True while the headers are being recoloured for a restored step; the fragment is kept.
+    private var restoringStep = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -29,7 +33,18 @@ class SaleActivity : DaggerAppCompatActivity(),
         // Must follow setContentView, since the synthetic header views come from the inflated
         // layout.
         setIcon(mPosition)
-        prepareFrg(1)
+        if (savedInstanceState == null) {
+            prepareFrg(1)
+        } else {
+            restoringStep = true
+            for (step in 1..savedInstanceState.getInt("selectFragement", 1)) prepareFrg(step)
+            restoringStep = false
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selectFragement", selectFragement)
     }
 
 
@@ -84,7 +99,7 @@ class SaleActivity : DaggerAppCompatActivity(),
     private fun setFragment(frm: Fragment?) {
         val fragmentManager = this.supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        if (frm != null) {
+        if (frm != null && !restoringStep) {
             fragmentTransaction.replace(R.id.sales_content, frm)
             fragmentTransaction.commit()
         }
