@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         // Only a newer version code triggers anything. Optional updates are offered only when the
         // auto-update option is on. Any other update type gets a dialog whose exit button finishes
-        // this activity. That dialog is cancelable, so dismissing it keeps the app open.
+        // this activity. That dialog is not cancelable.
         if (update.mVersionCode > PreferencesHelper.getCurrentVersion()) {
             if (update.mUpdateType == UpdateFile.UpdateType.Optional) {
                 if (PreferencesHelper.isOptionActive("isAutoUpdateActive")) {
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements
                                 Intent downloadIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(update.mUpdateUrl));
                                 startActivity(downloadIntent);
                             }
-                        }).setCancelable(true).create());
+                        }).setCancelable(false).create());
             }
         }
     }
@@ -274,12 +274,12 @@ public class MainActivity extends AppCompatActivity implements
     @TargetApi(Build.VERSION_CODES.M)
     private void grantPermission() {
         // The two permissions are requested separately with codes 1001 and 1003, which
-        // onRequestPermissionsResult matches.
+        // onRequestPermissionsResult matches; the second only when the first is not pending.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)
                 this.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
-            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            else if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)
                 this.requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1003);
         }
