@@ -407,12 +407,9 @@ public class ObservePayBillActivity extends AppCompatActivity {
             // The extension string is appended directly, with no separator added. A second
             // download for the same bill overwrites the earlier file.
             File file = new File(myFile, BillUtility.correctBillIdentifier(resource.data.billId) + resource.data.ext);
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] decode = Base64.decode(resource.data.document, Base64.NO_WRAP);
                 fos.write(decode);
-                fos.close();
             } catch (Exception e) {
                 e.getLocalizedMessage();
             }
