@@ -763,6 +763,8 @@ public class MainActivity extends AppCompatActivity implements
                         });
                     }
                 }
+                else
+                    response.close();
             }
         });
     }
@@ -988,6 +990,8 @@ public class MainActivity extends AppCompatActivity implements
                         }
                     });
                 }
+                else
+                    response.close();
             }
         });
     }

@@ -809,6 +809,8 @@ public class ObservePayBillActivity extends AppCompatActivity {
 
 
                 }
+                else
+                    response.close();
 
             }
         });
@@ -948,6 +950,8 @@ public class ObservePayBillActivity extends AppCompatActivity {
                     }
 
                 }
+                else
+                    response.close();
             }
         });
     }

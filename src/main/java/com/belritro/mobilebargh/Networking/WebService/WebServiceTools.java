@@ -97,6 +97,8 @@ public class WebServiceTools extends WSHelper {
                 if (webServiceResponse.isSuccessful()) {
                     response = webServiceResponse.body().string();
                 }
+                else
+                    webServiceResponse.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
