@@ -19,6 +19,8 @@ import com.belritro.mobilebargh.Activities.NewMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -74,6 +76,12 @@ public final class TestSupport {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         poll("the background tasks of " + type.getSimpleName(), () -> tasks.getCompletedTaskCount() == tasks.getTaskCount());
         return screen;
+    }
+
+    /** The screen as the system recreates it when the device turns: a new instance, given the state the old one saved. */
+    public static <T extends Activity> T recreate(T screen) {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
+        return controller.recreate().get();
     }
 
     /** Closes screens a test opened (Robolectric keeps them alive, observing shared LiveData). */

@@ -4,6 +4,7 @@ import static com.belritro.mobilebargh.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -97,29 +99,38 @@ public class RequestsTest {
         assertNotNull("the branch address shown", findText(a.getWindow().getDecorView(), "خیابان فرهنگ"));
     }
 
-    /** A document slot tapped, "gallery" chosen, a photo picked there. */
-    private static void pickPhoto(Activity a, int slot) throws Exception {
+    /**
+     * A document slot tapped, then "gallery" chosen and a photo picked there, or "camera" chosen and
+     * a photo taken: a camera started without an output file returns only its thumbnail.
+     */
+    private static void addPhoto(Activity a, int slot, boolean camera) throws Exception {
         click(a, slot);
         Dialog d = ShadowDialog.getLatestDialog();
-        Button gallery = d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getButton(Dialog.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) d).getButton(Dialog.BUTTON_POSITIVE);
-        gallery.performClick();
+        int button = camera ? Dialog.BUTTON_NEGATIVE : Dialog.BUTTON_POSITIVE;
+        Button choice = d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getButton(button)
+                : ((android.app.AlertDialog) d).getButton(button);
+        choice.performClick();
         idleFor(100);
-        IntentForResult pick = null;
+        String action = camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK;
+        IntentForResult started = null;
         for (IntentForResult n; (n = shadowOf(a).getNextStartedActivityForResult()) != null; )
-            if (pick == null && Intent.ACTION_PICK.equals(n.intent.getAction())) pick = n;
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        Bitmap b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            if (started == null && action.equals(n.intent.getAction())) started = n;
+        Bitmap b = Bitmap.createBitmap(camera ? 160 : 640, camera ? 120 : 480, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Intent result = new Intent().putExtra("data", b);
+        if (!camera) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            result = new Intent().setData(Uri.fromFile(f));
         }
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
         idleFor(100);
     }
 
     private static void pickPhotos(Activity a, int... slots) throws Exception {
-        for (int slot : slots) pickPhoto(a, slot);
+        for (int slot : slots) addPhoto(a, slot, false);
     }
 
     private static final int[] ALL = {R.id.cart_up_img, R.id.cart_down_img, R.id.sh_img, R.id.doc_one_img};
@@ -170,14 +181,17 @@ public class RequestsTest {
 
     @Test
     public void examineBill() throws Exception {
-        Activity a = openRequest(2, 1);
+        Activity a = recreate(openRequest(2, 1));   // the device turned at the first step
         receiveBranch(a);
         click(a, R.id.next_btn);
         click(a, R.id.next_btn);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_error_date).getVisibility());
         type(a, R.id.edt_request_date, "1404/8/20");
         click(a, R.id.next_btn);
-        pickPhotos(a, ALL);
+        a = recreate(a);   // and at the documents: that step stays
+        pickPhotos(a, R.id.cart_up_img, R.id.cart_down_img, R.id.sh_img);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        addPhoto(a, R.id.doc_one_img, true);
         trackingCode(a);
         assertTrue(sent(), sent().contains("AddAdjustPaymentRequest READ_DATE=1404/8/20 BILL_IDENTIFIER=" + BILL + " item1=<"));
     }
