@@ -129,8 +129,11 @@ public class ReportsTest {
         assertTrue(StandIn.log().contains("\"informerFirstname\":\"علی\",\"informerLastName\":\"رضایی\",\"informerMobileno\":\"" + MOBILE + "\",\"eventAddress\":\"خیابان آزادی\""));
         assertEquals(1, FollowUpRecord.count(FollowUpRecord.class));
         assertEquals(1, FollowUpRecord.last(FollowUpRecord.class).requestType);
-        dialog(form, "follow_up_code").findViewById(R.id.btn_exit).performClick();
-        assertTrue(form.isFinishing());
+        Activity turned = recreate(form);   // the device turned: the dialog keeps its trace number
+        idleFor(100);
+        assertEquals("9" + FollowUpRecord.last(FollowUpRecord.class).traceNo, ((TextView) dialog(turned, "follow_up_code").findViewById(R.id.tx_followup_code)).getText().toString());
+        dialog(turned, "follow_up_code").findViewById(R.id.btn_exit).performClick();
+        assertTrue(turned.isFinishing());
     }
 
     @Test
@@ -142,14 +145,32 @@ public class ReportsTest {
         assertNotNull(findText(dialog(form, "dialogErrorHandler").getWindow().getDecorView(), "نشانی یا شرح گزارش را وارد کنید"));
         assertNull("the progress dialog is gone", dialog(form, "progressDialog"));
         assertEquals(0, FollowUpRecord.count(FollowUpRecord.class));
-        dialog(form, "dialogErrorHandler").findViewById(R.id.btn_cofirm).performClick();
+        Activity turned = recreate(form);   // the device turned: the dialog keeps its message
+        idleFor(100);
+        assertNotNull(findText(dialog(turned, "dialogErrorHandler").getWindow().getDecorView(), "نشانی یا شرح گزارش را وارد کنید"));
+        dialog(turned, "dialogErrorHandler").findViewById(R.id.btn_cofirm).performClick();
+        assertNull(dialog(turned, "dialogErrorHandler"));
 
-        type(form, R.id.new_report_address, "خیابان آزادی");
-        type(form, R.id.new_report_description, "سیم برق افتاده است");
-        fileReport(form);
+        type(turned, R.id.new_report_address, "خیابان آزادی");
+        type(turned, R.id.new_report_description, "سیم برق افتاده است");
+        fileReport(turned);
         assertTrue(StandIn.log().contains("sendreport {\"Address\":\"خیابان آزادی\""));
         assertTrue(StandIn.log().contains("\"Comment\":\"سیم برق افتاده است\""));
         assertEquals(2, FollowUpRecord.last(FollowUpRecord.class).requestType);
+    }
+
+    private static final LatLng VANAK = new LatLng(35.757, 51.41);
+
+    /** The form's location picker opened, a long press on Vanak, confirm: the picker, done. */
+    private static Activity pickVanak(Activity form) {
+        form.findViewById(R.id.new_report_location).performClick();
+        Activity picker = openStarted();
+        SupportMapFragment map = (SupportMapFragment) ((FragmentActivity) picker).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container).getChildFragmentManager().findFragmentById(R.id.map);
+        map.getMapAsync(m -> m.getOnMapLongClickListener().onMapLongClick(VANAK));
+        idleFor(2000);
+        picker.findViewById(R.id.confirm_location).performClick();
+        return picker;
     }
 
     @Test
@@ -157,14 +178,7 @@ public class ReportsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         signIn(MOBILE);
         Activity form = drawer(legacyHome(), R.id.declare_blackout);
-        form.findViewById(R.id.new_report_location).performClick();
-        Activity picker = openStarted();
-        SupportMapFragment map = (SupportMapFragment) ((FragmentActivity) picker).getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container).getChildFragmentManager().findFragmentById(R.id.map);
-        LatLng vanak = new LatLng(35.757, 51.41);
-        map.getMapAsync(m -> m.getOnMapLongClickListener().onMapLongClick(vanak));
-        idleFor(2000);
-        picker.findViewById(R.id.confirm_location).performClick();
+        Activity picker = pickVanak(form);
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("تهران, ونک, ملاصدرا", text(form, R.id.new_report_address));
@@ -174,7 +188,15 @@ public class ReportsTest {
         Activity again = openStarted();
         again.findViewById(R.id.confirm_location).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
-        assertEquals(vanak, shadowOf(again).getResultIntent().getParcelableExtra("extra_selected_location"));
+        assertEquals(VANAK, shadowOf(again).getResultIntent().getParcelableExtra("extra_selected_location"));
+    }
+
+    @Test
+    public void aPointIsPickedWithoutTheLocationPermissionToo() {
+        signIn(MOBILE);
+        Activity picker = pickVanak(drawer(legacyHome(), R.id.declare_blackout));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(VANAK, shadowOf(picker).getResultIntent().getParcelableExtra("extra_selected_location"));
     }
 
     private static final String EMPTY_READING = "\u0645\u0634\u062a\u0631\u06a9 \u06af\u0631\u0627\u0645\u06cc \u0645\u0635\u0631\u0641 \u0645\u06cc\u0627\u0646 \u0628\u0627\u0631\u06cc \u0634\u0645\u0627 \u0646\u0645\u06cc \u062a\u0648\u0627\u0646\u062f \u062e\u0627\u0644\u06cc \u0628\u0627\u0634\u062f.";
