@@ -97,6 +97,10 @@ public class HistoryTest {
         View latest = list.getAdapter().getView(0, null, list), first = list.getAdapter().getView(3, null, list);
         assertEquals("1404 4 1404/06/30 1404/08/29 362000", texts(latest, R.id.saleyear, R.id.saleprd, R.id.FPrevRdgDate, R.id.FCurrRdgDate, R.id.bilamt));
         assertEquals("1404 1 1403/12/29 1404/02/30 341000", texts(first, R.id.saleyear, R.id.saleprd, R.id.FPrevRdgDate, R.id.FCurrRdgDate, R.id.bilamt));
+
+        // the reading date's title, the sort column, tapped: the rows turn to ascending
+        history.findViewById(R.id.USAGE_FCurrRdgDate).performClick();
+        assertEquals("1404 1", texts(list.getAdapter().getView(0, null, list), R.id.saleyear, R.id.saleprd));
     }
 
     @Test
@@ -117,6 +121,7 @@ public class HistoryTest {
             assertEquals(expected[i], year.getEntryForIndex(i).getY(), 0f);
         }
         assertEquals("دوره 1", bars.getXAxis().getValueFormatter().getAxisLabel(0, bars.getXAxis()));
+        assertEquals("no fifth period", "", bars.getXAxis().getValueFormatter().getAxisLabel(4, bars.getXAxis()));
     }
 
     @Test
