@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.belritro.mobilebargh.Activities.MainActivity;
 import com.belritro.mobilebargh.Activities.RequestActivityKazemi;
 import com.belritro.mobilebargh.Activities.SaleActivityKazemi;
+import com.belritro.mobilebargh.Fragments.RequestFragmentsKazemi.SaleFragmentKazemi.FragmentGetBillIdDataKazemi;
 import com.belritro.mobilebargh.Fragments.RequestFragmentsKazemi.SaleFragmentKazemi.FragmentIsPersonalAddres;
 import com.belritro.mobilebargh.Fragments.RequestFragmentsKazemi.SaleFragmentKazemi.FragmentIsPersonalDataKazemi;
 import com.belritro.mobilebargh.Fragments.RequestFragmentsKazemi.SaleFragmentKazemi.FragmentSaleNewBranch;
@@ -161,6 +162,7 @@ public class WizardTest {
         String sent = sentRequest();
         assertTrue(sent, sent.contains("\"from_bill_identifier\":\"1023456714122\",\"action_type\":\"1\""));
         assertTrue(sent, sent.contains("\"order_detail_type\":1,\"qty_no\":\"2\""));
+        assertTrue("the phase shown checked", sent.contains("\"phase\":\"1\""));
         assertTrue(sent, sent.contains("\"ext\":\"JPEG\""));
         Matcher ref = Pattern.compile("کد رهگیری شما : (\\d+)").matcher(code.getText());
         assertTrue(code.getText().toString(), ref.find());
@@ -221,6 +223,16 @@ public class WizardTest {
         String sent = sentRequest();
         assertTrue(sent, sent.contains("\"from_bill_identifier\":\"1023456714122\""));
         assertTrue(sent, sent.contains("\"order_detail_type\":21"));
+    }
+
+    @Test
+    public void anOptionChangeAsksForTheBillsDataBeforeGoingOn() {
+        // billing category, "option change": next before the bill's data was fetched
+        SaleActivityKazemi sale = (SaleActivityKazemi) request(2, "3", 6);
+        sale.findViewById(R.id.get_bill_id_next).performClick();
+        idleFor(100);
+        assertEquals("ابتدا اطلاعات شناسه قبض را دریافت کنید", ShadowToast.getTextOfLatestToast());
+        assertTrue(step(sale) instanceof FragmentGetBillIdDataKazemi);
     }
 
     @Test
