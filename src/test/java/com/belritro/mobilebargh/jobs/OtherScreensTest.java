@@ -88,6 +88,7 @@ public class OtherScreensTest {
         ((CheckBox) bill.findViewById(R.id.bill_print)).performClick();
         ((CheckBox) bill.findViewById(R.id.bill_push)).performClick();
         ((CheckBox) bill.findViewById(R.id.bill_sms)).performClick();
+        assertTrue(((CheckBox) bill.findViewById(R.id.bill_sms)).isChecked());   // not stored, so still shown as stored
         assertEquals("در حال حاضر امکان فعال سازی این گزینه وجود ندارد.", ShadowToast.getTextOfLatestToast());
         row(root, "دریافت قبض جدید").performClick();
         assertNull(findText(root, "منزل"));
@@ -200,7 +201,7 @@ public class OtherScreensTest {
         assertTrue(StandIn.log().contains("GET www.aparat.com /etc/api/videoByUser/username/sampleuser/perpage/10 -> 200"));
         assertEquals(3, list.getAdapter().getItemCount());
         WebView first = list.getChildAt(0).findViewById(R.id.videoWebView);
-        assertTrue(shadowOf(first).getLastLoadData().data.contains("src=https://www.aparat.com/poster/brq1401a.jpg"));
+        assertTrue(shadowOf(first).getLastLoadDataWithBaseURL().data.contains("src=https://www.aparat.com/poster/brq1401a.jpg"));
 
         Activity other = fromSubMenu(R.id.drawer_manage_consumption, R.id.consumption_item_2);
         assertTrue(shown(other) instanceof OtherFragment);

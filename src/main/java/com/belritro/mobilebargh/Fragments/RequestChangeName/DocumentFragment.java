@@ -350,6 +350,7 @@ public class DocumentFragment extends Fragment {
         File folder = new File(Environment.getExternalStorageDirectory() + "/" + folder_name);
 
         final File file = new File(folder, s + ".jpg");
+        final ImageView slot = imageViewFor(s);
         Bitmap bmp = BitmapFactory.decodeFile(file.toString());
         imagee.setImageBitmap(bmp);
 
@@ -357,6 +358,7 @@ public class DocumentFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 file.delete();
+                slot.setImageResource(R.drawable.camera_icon);
                 alertDialog.dismiss();
             }
         });
@@ -369,15 +371,27 @@ public class DocumentFragment extends Fragment {
         alertDialog.show();
     }
 
+    private ImageView imageViewFor(String s) {
+        if (s.equals(cart_up)) return cart_up_img;
+        if (s.equals(cart_down)) return cart_down_img;
+        if (s.equals(sh)) return sh_img;
+        if (s.equals(one)) return doc_one_img;
+        if (s.equals(tow)) return doc_tow_img;
+        if (s.equals(three)) return doc_three_img;
+        if (s.equals(comm)) return comitment_one_img;
+        if (s.equals(other)) return other_img;
+        return null;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri imageUri = null;
         if (data != null) {
-            imageUri = data.getData();
+            imageUri = data.getData() != null ? data.getData() : DocumentsFile.thumbnailUri(getContext(), data);
         }
         // request code 0 is the camera; the target image comes from "number"
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null && imageUri != null) {
             switch (number) {
 
                 case 1:

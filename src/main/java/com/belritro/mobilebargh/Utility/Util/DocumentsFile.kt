@@ -1,6 +1,7 @@
 package com.belritro.mobilebargh.Utility.Util
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -37,13 +38,13 @@ class DocumentsFile {
 
             try {
                 try {
-                    val fos = FileOutputStream(file)
                     // Longer side becomes 300 px. For example, 1200x800 gives ratio 1.5, so
                     // 300x200.
                     val bitmapResize = getResizedBitmap(bitmap, 300);
+                    FileOutputStream(file).use { fos ->
                     bitmapResize.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
+                    }
                     // Only the file is read back below, so the resized bitmap is freed right after
                     // writing.
                     bitmapResize.recycle()
@@ -76,6 +77,18 @@ class DocumentsFile {
                 width = (height * bitmapRatio).toInt();
             }
             return Bitmap.createScaledBitmap(image, width, height, true);
+        }
+
+        /**
+         * A camera started without EXTRA_OUTPUT returns no Uri, only a thumbnail in the "data"
+         * extra. The thumbnail is written to the cache and its Uri returned; null without one.
+         */
+        @JvmStatic
+        fun thumbnailUri(context: Context, data: Intent): Uri? {
+            val bitmap = data.extras?.get("data") as? Bitmap ?: return null
+            val file = File(context.cacheDir, "capture.jpg")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            return Uri.fromFile(file)
         }
 
     }
