@@ -55,7 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J5-J8: add, manage, view and pay a bill, from the home screen, against the server stand-in. */
+/** Add, manage, view and pay a bill, from the home screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillsTest {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs J9-J11 from the home grid (payment history, usage history, usage chart) against the server
+ * The home grid's payment history, usage history and usage chart against the server
  * stand-in, and the home screen's warning when no bill is stored. The seed's bill 1023456714122 has
  * three payments and four periods of 1404.
  */

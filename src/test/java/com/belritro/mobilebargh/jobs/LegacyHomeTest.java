@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 12: push messages (J34), the payment reminder (J35), the legacy home (J36) and its payment (J8). */
+/** Push messages, the payment reminder, the legacy home and its payment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real drawing: SwipeRefreshLayout starts the refresh when its spinner's animation ends
 public class LegacyHomeTest {

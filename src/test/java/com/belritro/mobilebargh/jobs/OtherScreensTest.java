@@ -58,7 +58,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /**
- * Issue 11 (J28-J33): settings, contact us, survey, message box, the drawer's news and consumption
+ * Settings, contact us, survey, message box, the drawer's news and consumption
  * pages, the first-run tutorial and the database copy, each reached from the home screen's drawer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Issue 8 (J12-J16): declaring a blackout, sending a report, picking its location, declaring a meter
+ * Declaring a blackout, sending a report, picking its location, declaring a meter
  * reading and following a filed request up, each from the screen the app opens it from.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Service requests (J17-J25): legacy home drawer "requests" -> category grid -> sub-category -> request screens. */
+/** Service requests: legacy home drawer "requests" -> category grid -> sub-category -> request screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RequestsTest {

@@ -48,7 +48,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J26 the new-branch / after-sale wizard (SaleActivityKazemi) and J27 the name-change documents
+ * The new-branch / after-sale wizard (SaleActivityKazemi) and the name-change documents
  * (RequestActivityKazemi), opened from the request categories of the legacy home's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
