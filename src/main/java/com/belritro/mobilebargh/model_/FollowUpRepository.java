@@ -48,12 +48,7 @@ public class FollowUpRepository {
                     if (response.body().status==200)
                         result.postValue(response.body());
                     else
-                        try {
-                            onFailure(call,new Throwable(new Gson().toJson(response.body())));
-                        } catch (Exception e) {
-                            onFailure(call,new Throwable(e.getMessage()));
-                            return;
-                        }
+                        onFailure(call,new Throwable(new Gson().toJson(response.body())));
 
                 }else {
                     try {

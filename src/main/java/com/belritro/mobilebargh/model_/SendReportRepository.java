@@ -40,11 +40,7 @@ public class SendReportRepository {
                         // record is saved.
                         insertBlackoutReport(response.body());
                     }else
-                        try {
-                            onFailure(call,new Throwable(new Gson().toJson(response.body())));
-                        } catch (Exception e) {
-                            onFailure(call,new Throwable(e.getMessage()));
-                        }
+                        onFailure(call,new Throwable(new Gson().toJson(response.body())));
 
                 }else {
                     try {
