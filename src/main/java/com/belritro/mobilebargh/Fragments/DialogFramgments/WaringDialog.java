@@ -1399,36 +1399,11 @@ public class WaringDialog {
                         }
 
                         try {
-                            // the whole stored list is shown; the first entry is the header row
-                            String strrr = "[" + json + "]";
-
+                            // the whole stored list is shown; the first entry is the header row.
                             // A stored value that is not valid JSON throws here. The entry is
                             // still stored and the dialog still closes, but the list is not
                             // refreshed.
-                            JSONArray jr = new JSONArray(strrr);
-
-                            SeperationModel model = new SeperationModel();
-                            List<SeperationModel> m = new ArrayList<>();
-                            for (int i = 0; i < jr.length(); i++) {
-
-
-                                if (i == 0) {
-                                    SeperationModel model1 = new SeperationModel();
-
-                                    model1.object = new JSONObject(jr.get(i).toString());
-                                    model1.type = 1;
-                                    m.add(model1);
-                                } else {
-                                    SeperationModel model1 = new SeperationModel();
-
-                                    model1.object = new JSONObject(jr.get(i).toString());
-                                    model1.type = 2;
-                                    m.add(model1);
-                                }
-
-
-                            }
-                            SeperationAdapter seperationAdapter = new SeperationAdapter(m, listView);
+                            SeperationAdapter seperationAdapter = new SeperationAdapter(buildSeperationModels(json), listView);
                             listView.setHasFixedSize(true);
                             listView.setLayoutManager(new LinearLayoutManager(activity));
                             listView.setAdapter(seperationAdapter);
@@ -1466,32 +1441,7 @@ public class WaringDialog {
                         }
 
                         try {
-                            String strrr = "[" + json + "]";
-
-                            JSONArray jr = new JSONArray(strrr);
-
-                            SeperationModel model = new SeperationModel();
-                            List<SeperationModel> m = new ArrayList<>();
-                            for (int i = 0; i < jr.length(); i++) {
-
-
-                                if (i == 0) {
-                                    SeperationModel model1 = new SeperationModel();
-
-                                    model1.object = new JSONObject(jr.get(i).toString());
-                                    model1.type = 1;
-                                    m.add(model1);
-                                } else {
-                                    SeperationModel model1 = new SeperationModel();
-
-                                    model1.object = new JSONObject(jr.get(i).toString());
-                                    model1.type = 2;
-                                    m.add(model1);
-                                }
-
-
-                            }
-                            SeperationAdapter seperationAdapter = new SeperationAdapter(m, listView);
+                            SeperationAdapter seperationAdapter = new SeperationAdapter(buildSeperationModels(json), listView);
                             listView.setHasFixedSize(true);
                             listView.setLayoutManager(new LinearLayoutManager(activity));
                             listView.setAdapter(seperationAdapter);
@@ -2694,6 +2644,10 @@ public class WaringDialog {
     private void checkSmsCode(String code) {
     }
 
+    /**
+     * The rows of a comma-joined stored list: the first entry is the header row (type 1), the
+     * others type 2.
+     */
     private static List<SeperationModel> buildSeperationModels(String json) throws JSONException {
         JSONArray jr = new JSONArray("[" + json + "]");
         List<SeperationModel> m = new ArrayList<>();
