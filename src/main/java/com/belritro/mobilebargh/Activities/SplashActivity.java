@@ -139,7 +139,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     public void moveToMain(ErrorHandlerOLD.ErrorState status) {
         // finish() keeps the splash out of the back stack. The skip link also arrives here, with
-        // UpdateProgressing.
+        // UpdateProgressing; a splash already finished or destroyed opens nothing more.
+        if (isFinishing() || isDestroyed())
+            return;
         finish();
         Intent intent = new Intent(SplashActivity.this, NewMainActivity.class);
         intent.putExtra(EXTRA_RESULT, status);
