@@ -2,6 +2,8 @@ package com.belritro.mobilebargh.Networking.WebService;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -44,7 +46,9 @@ public class WebServiceTools extends WSHelper {
         {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(context, context.getResources().getString(R.string.falture_Get_info)+ "\n" +e.toString(), Toast.LENGTH_LONG).show();
+                // OkHttp's thread has no looper, so the toast is shown from the main thread.
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(context, context.getResources().getString(R.string.falture_Get_info)+ "\n" +e.toString(), Toast.LENGTH_LONG).show());
 
             }
 
