@@ -5,7 +5,7 @@ public class BillUtility {
         if (num == null) {
             return "";
         }
-        return String.valueOf(num).replace("[\\D]", "");
+        return String.valueOf(num).replaceAll("[\\D]", "");
     }
     public static String removeNonDigit(String num) {
         if (num == null) {
