@@ -3,6 +3,8 @@ package com.belritro.mobilebargh.model_;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.belritro.mobilebargh.BR;
+
 /**
  * Only setBillId skips the notification when the value is unchanged. The other setters notify on
  * every call.
@@ -18,13 +20,12 @@ public class SendReportObservable extends BaseObservable {
         return billId;
     }
 
-    // every setter notifies the same data-binding property id
     public void setBillId(String billId) {
         // This compares references, so an equal string held in a different object still counts as
         // a change.
         if (this.billId!=billId){
             this.billId = billId;
-            notifyPropertyChanged(9);
+            notifyPropertyChanged(BR.billId);
         }
 
     }
@@ -48,22 +49,22 @@ public class SendReportObservable extends BaseObservable {
 
     public void setFirstName(String firstName) {
         this.firstName = firstName;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.firstName);
     }
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.lastName);
     }
 
     public void setAddress(String address) {
         this.address = address;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.address);
     }
 
     public void setComment(String comment) {
         this.comment = comment;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.comment);
     }
 
 
