@@ -26,8 +26,8 @@ class DocumentsFile {
             val file: File
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, uri);
-                // The Andc folder is not created here. If a write fails, it is only logged and the
-                // File is still returned.
+                // The Andc folder is not created here. If a write fails, it is logged, the view
+                // keeps its image and null is returned.
                 val direct = File(Environment.getExternalStorageDirectory().toString() + "/Andc")
                 // The same imageName overwrites the earlier file.
                 file = File(direct, "$imageName.jpg")
@@ -50,6 +50,7 @@ class DocumentsFile {
                     bitmapResize.recycle()
                 } catch (e: Exception) {
                     e.printStackTrace();
+                    return null
                 }
 
                 // The view shows the decoded file, so it reflects exactly what was saved.
