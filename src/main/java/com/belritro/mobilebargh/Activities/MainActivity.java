@@ -661,7 +661,11 @@ public class MainActivity extends AppCompatActivity implements
     public void payBill(String billIdForPayment, String payId) {
         try {
             // The bank service is bound asynchronously in bindBankService and stays null until
-            // onServiceConnected runs.
+            // onServiceConnected runs, or for good when the payment app is not installed.
+            if (billingService == null) {
+                Toast.makeText(this, "برنامه پرداخت در دسترس نیست", Toast.LENGTH_LONG).show();
+                return;
+            }
             Bundle bundle = billingService.getBillPaymentIntent(1, bankIntent.getPackage(), billIdForPayment, payId, null);
 
             // A nonzero RESPONSE_CODE stops the payment only when the service also sends a message
@@ -742,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements
                         CustomError.parseJSON(rootObject.getJSONArray("error"));
                         JSONObject data = rootObject.getJSONObject("data");
                         // The token is read from data.Data.mToken. Any parse error leaves it null,
-                        // and the UI is not updated.
+                        // and the failure is shown as onFailure shows it.
                         JSONObject Data = data.getJSONObject("Data");
                         if (Data != null) {
                             token = Data.getString("mToken");
@@ -761,10 +765,13 @@ public class MainActivity extends AppCompatActivity implements
                                 }
                             }
                         });
-                    }
+                    } else
+                        onFailure(call, null);
                 }
-                else
+                else {
                     response.close();
+                    onFailure(call, null);
+                }
             }
         });
     }

@@ -256,9 +256,9 @@ public class ObservePayBillActivity extends AppCompatActivity {
     }
 
     private void fetchData() {
-        if (binding.spinnerBillIdentifier.getAdapter() != null) {
-            // Runs only once the bill list has been given to the spinner. It reads the currently
-            // selected BillData.
+        if (binding.spinnerBillIdentifier.getAdapter() != null && !binding.spinnerBillIdentifier.getAdapter().isEmpty()) {
+            // Runs only once a bill list that is not empty has been given to the spinner. It reads
+            // the currently selected BillData.
             BillData billId = (BillData) binding.spinnerBillIdentifier.getAdapter().getItem(binding.spinnerBillIdentifier.getSelectedItemPosition());
             progressDialog.show(getSupportFragmentManager(), "progressDialog");
             JsonObject hashMap = setUpBranchBody(billId.bill_identifier);
@@ -411,7 +411,8 @@ public class ObservePayBillActivity extends AppCompatActivity {
                 byte[] decode = Base64.decode(resource.data.document, Base64.NO_WRAP);
                 fos.write(decode);
             } catch (Exception e) {
-                e.getLocalizedMessage();
+                Toast.makeText(this, "قبض قابل رویت نیست", Toast.LENGTH_SHORT).show();
+                return;
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -720,6 +721,10 @@ public class ObservePayBillActivity extends AppCompatActivity {
         try {
             // Payment goes ahead when RESPONSE_CODE is 0, or when no RESPONSE_MESSAGE is present.
             // The failure toast shows that message.
+            if (billingService == null) {
+                Toast.makeText(this, "برنامه پرداخت در دسترس نیست", Toast.LENGTH_LONG).show();
+                return;
+            }
             Bundle intentResponse = billingService.getBillPaymentIntent(1, bankIntent.getPackage(), Billid, PayId, null);
             int responseCode = intentResponse.getInt("RESPONSE_CODE");
             if (responseCode == 0 || intentResponse.getString("RESPONSE_MESSAGE") == null) {

@@ -198,6 +198,16 @@ public class LegacyHomeTest {
     }
 
     @Test
+    public void payingWithoutThePaymentAppSaysSo() {
+        signIn(MOBILE);
+        shadowOf(app).declareActionUnbindable("ir.tgbs.peccharge.billing.PecChargeBillingService.BIND");
+        MainActivity home = open(MainActivity.class, new Intent(app, MainActivity.class));
+        payFromHome(home);
+        assertEquals("برنامه پرداخت در دسترس نیست", ShadowToast.getTextOfLatestToast());
+        assertTrue(PaymentRecord.listAll(PaymentRecord.class).isEmpty());
+    }
+
+    @Test
     public void aPaidAnswerStoresAndRegistersThePayment() throws Exception {
         signIn(MOBILE);
         Intent bank = new Intent("ir.tgbs.peccharge.billing.PecChargeBillingService.BIND").setPackage("ir.tgbs.peccharge");
