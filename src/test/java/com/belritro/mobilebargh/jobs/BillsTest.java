@@ -5,6 +5,7 @@ import static com.belritro.mobilebargh.TestSupport.close;
 import static com.belritro.mobilebargh.TestSupport.findText;
 import static com.belritro.mobilebargh.TestSupport.idleFor;
 import static com.belritro.mobilebargh.TestSupport.openStarted;
+import static com.belritro.mobilebargh.TestSupport.recreate;
 import static com.belritro.mobilebargh.TestSupport.signIn;
 import static com.belritro.mobilebargh.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -119,6 +120,10 @@ public class BillsTest {
         assertNotNull(findText(homeRow, "منزل"));
 
         withDescription(homeRow, "ویرایش").performClick();
+        idleFor(100);
+        screens.remove(manage);
+        manage = keep(recreate(manage));   // the device turned: the dialog keeps its bill
+        list = manage.findViewById(R.id.recycler_view);
         idleFor(100);
         Dialog edit = ((DialogFragment) ((FragmentActivity) manage).getSupportFragmentManager().findFragmentByTag("editBill")).getDialog();
         ((EditText) edit.findViewById(R.id.et_bill_title)).setText("خانه پدری");

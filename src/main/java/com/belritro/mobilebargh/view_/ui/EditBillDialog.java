@@ -16,6 +16,7 @@ import com.belritro.mobilebargh.Fragments.ManageBillsFragment;
 import com.belritro.mobilebargh.R;
 import com.belritro.mobilebargh.databinding.DialogEditBillBinding;
 import com.belritro.mobilebargh.service.model.BillData;
+import com.google.gson.Gson;
 
 /**
  * EditBillDialog
@@ -32,8 +33,8 @@ public class EditBillDialog extends DialogFragment{
 
 
     /**
-     * The bill is held only in a field, not in the arguments Bundle, so it is set only when the
-     * dialog is built through this factory.
+     * The bill is held in a field, not in the arguments Bundle. A dialog rebuilt after a turn takes
+     * it back from its saved state.
      */
     public static EditBillDialog newInstance(BillData billData){
         EditBillDialog dialog = new EditBillDialog();
@@ -46,10 +47,18 @@ public class EditBillDialog extends DialogFragment{
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null)
+            mBillData = new Gson().fromJson(savedInstanceState.getString(TAG_EDIT_BILL), BillData.class);
         initView();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(binding.getRoot());
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(TAG_EDIT_BILL, new Gson().toJson(mBillData));
     }
 
     /**
@@ -102,7 +111,8 @@ public class EditBillDialog extends DialogFragment{
      */
     private BillData setUpBillData(){
         // This is the same object as mBillData, not a copy, so the new title is visible to every
-        // holder of that bill. The title is stored untrimmed.
+        // holder of that object (after a turn, only the restored copy). The title is stored
+        // untrimmed.
         BillData data = mBillData;
         data.billtitle = binding.etBillTitle.getText().toString();
         return data;
