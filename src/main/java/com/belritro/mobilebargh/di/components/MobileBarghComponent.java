@@ -1,6 +1,7 @@
 package com.belritro.mobilebargh.di.components;
 
 import android.net.NetworkInfo;
+import android.support.annotation.Nullable;
 
 import com.belritro.mobilebargh.di.modules.MobileBarghRetModule;
 import com.belritro.mobilebargh.di.modules.NetworkModule;
@@ -15,5 +16,6 @@ import javax.inject.Singleton;
 public interface MobileBarghComponent {
     MobileBarghRetServiceApi getMobileBarghRetServiceApi();
 
+    @Nullable
     NetworkInfo getNetworkInfo();
 }

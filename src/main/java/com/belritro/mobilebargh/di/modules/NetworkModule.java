@@ -3,6 +3,7 @@ package com.belritro.mobilebargh.di.modules;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.annotation.Nullable;
 
 import dagger.Module;
 import dagger.Provides;
@@ -16,9 +17,10 @@ public class NetworkModule {
     }
 
     @Provides
+    @Nullable
     public NetworkInfo networkInfo(ConnectivityManager connectivityManager){
-       // A snapshot of the active network at call time. Callers that need the current state must
-       // ask again.
+       // A snapshot of the active network at call time, null without one. Callers that need the
+       // current state must ask again.
        return connectivityManager.getActiveNetworkInfo();
     }
 }
