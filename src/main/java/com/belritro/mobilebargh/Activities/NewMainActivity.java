@@ -777,16 +777,9 @@ public class NewMainActivity extends AppCompatActivity
             File databasePath= this.getDatabasePath(databaseName);
 
             if (databasePath.exists()) {
-                FileChannel source=new FileInputStream(databasePath).getChannel();
-                try {
-                    FileChannel destination=new FileOutputStream(exportFile).getChannel();
-                    try {
-                        destination.transferFrom(source,0,source.size());
-                    } finally {
-                        destination.close();
-                    }
-                } finally {
-                    source.close();
+                try (FileChannel source=new FileInputStream(databasePath).getChannel();
+                     FileChannel destination=new FileOutputStream(exportFile).getChannel()) {
+                    destination.transferFrom(source,0,source.size());
                 }
                 String msg = String.format("%s %s", "پشتیبان گیری با موفقیت انجام شد.", "folder : bazrasi");
                 Toast.makeText(this.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
@@ -808,16 +801,9 @@ public class NewMainActivity extends AppCompatActivity
             File databasePath= this.getDatabasePath(databaseName);
 
             if (file.exists()) {
-                FileChannel source = new FileInputStream(file).getChannel();
-                try {
-                    FileChannel destination = new FileOutputStream(databasePath).getChannel();
-                    try {
-                        destination.transferFrom(source, 0, source.size());
-                    } finally {
-                        destination.close();
-                    }
-                } finally {
-                    source.close();
+                try (FileChannel source = new FileInputStream(file).getChannel();
+                     FileChannel destination = new FileOutputStream(databasePath).getChannel()) {
+                    destination.transferFrom(source, 0, source.size());
                 }
             }
 

@@ -160,17 +160,10 @@ public class SaleActivityKazemi extends AppCompatActivity {
             File dbFile = getDatabasePath(databaseName);
             if (dbFile.exists()) {
                 FileInputStream fis = new FileInputStream(dbFile);
-                FileChannel src = fis.getChannel();
-                try {
-                    FileChannel dst = new FileOutputStream(outfile).getChannel();
-                    try {
-                        // The whole file is copied in one call, from position 0 for src.size() bytes.
-                        dst.transferFrom(src, 0, src.size());
-                    } finally {
-                        dst.close();
-                    }
-                } finally {
-                    src.close();
+                try (FileChannel src = fis.getChannel();
+                     FileChannel dst = new FileOutputStream(outfile).getChannel()) {
+                    // The whole file is copied in one call, from position 0 for src.size() bytes.
+                    dst.transferFrom(src, 0, src.size());
                 }
 
                 Toast.makeText(getApplicationContext(), "پشتیبان گیری با موفقیت انجام شد.", Toast.LENGTH_LONG).show();
