@@ -332,6 +332,11 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public void onRefresh() {
                 // update it
+                if (BillCollection.get(MainActivity.this).getCurrentBill() == null) {
+                    ErrorHandlerOLD.showError(mParentView, "قبضی جهت نمایش موجود نمی باشد.");
+                    mSwipeRefresh.setRefreshing(false);
+                    return;
+                }
                 GetBills task = new GetBills(MainActivity.this, BillCollection.get(MainActivity.this).getCurrentBill().mBillId);
                 task.execute();
             }
@@ -478,15 +483,23 @@ public class MainActivity extends AppCompatActivity implements
                 startActivityForResult(intent, REQUEST_DRAWER_OPTIONS);
                 break;
             case R.id.requests:
+                if (BillCollection.get(MainActivity.this).getCurrentBill() == null) {
+                    ErrorHandlerOLD.showError(mParentView, "قبضی جهت نمایش موجود نمی باشد.");
+                    break;
+                }
                 Intent intent2 = new Intent(MainActivity.this, FragmentActivity.class);
                 intent2.putExtra("extra_fragment_type", item.getItemId());
-                // These items read the current bill's id, so a current bill is expected here.
+                // These items read the current bill's id.
                 intent2.putExtra("extra_bill_id", BillCollection.get(MainActivity.this).getCurrentBill().mBillId);
                 startActivity(intent2);
                 break;
             case R.id.declare_usage:
             case R.id.declare_blackout:
             case R.id.send_report:
+                if (BillCollection.get(MainActivity.this).getCurrentBill() == null) {
+                    ErrorHandlerOLD.showError(mParentView, "قبضی جهت نمایش موجود نمی باشد.");
+                    break;
+                }
                 Intent intent3 = new Intent(MainActivity.this, FragmentActivity.class);
                 intent3.putExtra("extra_fragment_type", item.getItemId());
                 intent3.putExtra("extra_bill_id", BillCollection.get(MainActivity.this).getCurrentBill().mBillId);

@@ -9,6 +9,7 @@ import static com.belritro.mobilebargh.TestSupport.signIn;
 import static com.belritro.mobilebargh.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -186,6 +188,23 @@ public class LegacyHomeTest {
         idleFor(100);
         assertEquals(SHOP, BillCollection.get(app).getCurrentBill().mBillId);
         assertNotNull(findText(drawer.getHeaderView(0), SHOP));
+    }
+
+    @Test
+    public void theLegacyHomeWithNoBillRefusesWhatNeedsOne() {
+        signIn("09131112222");   // a new user: no bill
+        MainActivity home = open(MainActivity.class, new Intent(app, MainActivity.class));
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Add_Bill")).dismiss();
+        pullToRefresh(home);
+        waitUntil("the spinner stopped", () -> !home.mSwipeRefresh.isRefreshing());
+        NavigationView drawer = home.findViewById(R.id.nv_drawer);
+        shadowOf(home).clearNextStartedActivities();   // the start's permission request
+        for (int item : new int[]{R.id.requests, R.id.declare_usage}) {
+            ((MenuBuilder) drawer.getMenu()).performItemAction(drawer.getMenu().findItem(item), 0);
+            idleFor(100);
+            assertNull(shadowOf(home).getNextStartedActivity());
+        }
+        assertNotNull(findText(root(home), "قبضی جهت نمایش موجود نمی باشد."));
     }
 
     @Test
